@@ -1,0 +1,325 @@
+package src.utils;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.Vector;
+
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.SpringLayout;
+
+/**
+ * Keeps the entries in the order they were added and stacks them top to bottom inside a scroll
+ * pane.
+ */
+public class NiceListPanel
+{
+    public interface ListEntry
+    {
+        public int get_width();
+        public int get_height();
+        public JPanel get_gui();
+        public void entry_clicked();
+    }
+
+    private JPanel      _panel = null;
+    private JScrollPane _scroll_pane = new JScrollPane();
+    private int         _width;
+    private int         _height;
+    private int         _y_spacing;
+    private Vector<ListEntry> _entries;
+    private int _space_index;
+
+    /**
+     * Takes height before width. The list starts empty, and the scroll pane exists from
+     * construction on.
+     */
+    public NiceListPanel(final int height,
+                         final int width,
+                         final int y_spacing)
+    {
+        // One wheel notch or arrow click scrolls 16 pixels.
+        _scroll_pane.getVerticalScrollBar().setUnitIncrement(16);
+        _entries = new Vector<ListEntry>();
+
+        _width = width;
+        _height = height;
+        _y_spacing = y_spacing;
+    }
+
+    /**
+     * Rebuilds the whole panel and swaps it into the scroll pane, so it has to run after every
+     * change to the list.
+     */
+    public void make_gui()
+    {
+        _panel = new JPanel();
+        _panel.setLayout(new SpringLayout());
+        _panel.setBackground(Color.white);
+
+        int y = 0;
+        final int y_spacing = get_y_spacing();
+        for (int index = 0;
+             index < _entries.size();
+             index++)
+        {
+            final ListEntry entry = _entries.get(index);
+
+            // Each entry spans y to y+height, with y_spacing between entries. With heights 40 and
+            // 30 and spacing 5, they sit at 0–40 and 45–75.
+            mjku.add_constraint2("n", entry.get_gui(), y,
+                                 "n", _panel);
+            mjku.add_constraint2("s", entry.get_gui(), y+entry.get_height(),
+                                 "n", _panel);
+            mjku.add_constraint2("w", entry.get_gui(), 0,
+                                 "w", _panel);
+            mjku.add_constraint2("e", entry.get_gui(), entry.get_width(),
+                                 "w", _panel);
+
+            y += entry.get_height() + y_spacing;
+            _panel.add(entry.get_gui());
+        }
+
+        // y ends with one spacing after the last entry, so that example gives a preferred height
+        // of 80. An empty list gives 0.
+        _panel.setPreferredSize(new Dimension(get_width(), y));
+
+        _scroll_pane.setViewportView(_panel);
+    }
+
+    public JScrollPane get_gui()
+    {
+        if (null == _scroll_pane)
+        {
+            make_gui();
+        }
+
+        return _scroll_pane;
+    }
+
+    public int get_width()
+    {
+        return _width;
+    }
+
+    public int get_height()
+    {
+        return _height;
+    }
+
+    public int get_y_spacing()
+    {
+        return _y_spacing;
+    }
+
+    /**
+     * Adding the same entry twice lists it twice and attaches a second listener, so one click
+     * calls entry_clicked twice.
+     */
+    public void add_entry(final ListEntry entry)
+    {
+        _entries.add(entry);
+
+        entry.get_gui().addMouseListener(new MLML(entry));
+
+        make_gui();
+    }
+
+    /**
+     * Routes clicks through the panel's entry_clicked, so overriding that method changes click
+     * handling for every entry.
+     */
+    public class MLML extends MouseAdapter
+    {
+        private ListEntry _n;
+
+        public MLML(final ListEntry n)
+        {
+            _n = n;
+        }
+
+        @Override
+        public void mouseClicked(final MouseEvent e)
+        {
+            mjku.p("MLML mouseClicked()");
+
+            entry_clicked(_n);
+        }
+    }
+
+    public void entry_clicked(final ListEntry n)
+    {
+        n.entry_clicked();
+    }
+
+    /**
+     * Each pass removes index 0, so the loop ends. Every entry is hidden and goes through
+     * animate_removal.
+     */
+    public void clear()
+    {
+        while (0 != _entries.size())
+        {
+            remove_entry(_entries.get(0));
+        }
+    }
+
+    /**
+     * Matches by identity and removes only the first occurrence. An entry not in the list is
+     * ignored.
+     */
+    public void remove_entry(final ListEntry e)
+    {
+        for (int i = 0;
+             i < _entries.size();
+             i++)
+        {
+            final int index = i;
+            if (_entries.get(index) == e)
+            {
+                // Hidden before the slide starts, so the gap stays blank while the entries below
+                // move into it.
+                e.get_gui().setVisible(false);
+                animate_removal(index);
+                _entries.remove(index);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Returns the live vector. Changes made through it skip make_gui and the click listener.
+     */
+    public Vector<ListEntry> get_entries()
+    {
+        return _entries;
+    }
+
+    public int get_entry_count()
+    {
+        return _entries.size();
+    }
+
+    /**
+     * Compares by identity and returns -1 when the entry is absent.
+     */
+    public int get_index_of_entry(final ListEntry e)
+    {
+        for (int i = 0;
+             i < _entries.size();
+             i++)
+        {
+            if (_entries.get(i) == e)
+            {
+                return i;
+            }
+        }
+
+        return -1;
+    }
+
+    public ListEntry get_entry(final int index)
+    {
+        return _entries.get(index);
+    }
+
+    public void animate_removal(final int index)
+    {
+        // Removing the last entry leaves nothing below it to slide.
+        if (index == _entries.size()-1)
+        {
+            return;
+        }
+
+        _space_index = index;
+
+        Thread t = new Thread(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    final int removed_height = _entries.get(_space_index).get_height();
+
+                    final JPanel panel = _panel;
+
+                    int y = 0;
+                    final int y_spacing = get_y_spacing();
+                    for (int i = 0;
+                         i < _space_index;
+                         i++)
+                    {
+                        y += y_spacing + _entries.get(i).get_height();
+                    }
+
+                    // top_y is where the removed entry began, and start_y is where the next one
+                    // began. With heights 40 and spacing 5, removing index 2 gives top_y 90 and
+                    // start_y 135.
+                    final int top_y = y;
+                    final int start_y = y + removed_height + y_spacing;
+
+                    // the following entries slide up from start_y towards top_y
+                    int offset_y = start_y;
+
+                    boolean animation_done = false;
+                    while(false == animation_done)
+                    {
+
+                        try
+                        {
+                            Thread.sleep(10);
+                        }
+                        catch(Exception e)
+                        {
+
+                        }
+
+                        y = 0;
+
+                        for (int i = _space_index;
+                             i < _entries.size();
+                             i++)
+                        {
+                            ListEntry entry = _entries.get(i);
+
+                            mjku.add_constraint2("n", entry.get_gui(), offset_y + y + y_spacing,
+                                                 "n", panel);
+                            mjku.add_constraint2("s", entry.get_gui(), offset_y + y + y_spacing + entry.get_height(),
+                                                 "n", panel);
+                            mjku.add_constraint2("w", entry.get_gui(), 0,
+                                                 "w", panel);
+                            mjku.add_constraint2("e", entry.get_gui(), entry.get_width(),
+                                                 "w", panel);
+
+                            y += y_spacing + entry.get_height();
+
+                            entry.get_gui().revalidate();
+                        }
+
+                        // Finishes only after a frame has been laid out at exactly top_y. The
+                        // clamp below makes sure that value is hit.
+                        if (offset_y == top_y)
+                        {
+                            animation_done = true;
+                        }
+                        else
+                        {
+                            // The step is a fifth of start_y, not of the slide distance. In the
+                            // example it is 27, giving frames at 135, 108, then 90.
+                            offset_y -= (int)(start_y / 5.0f);
+                            if (offset_y < top_y)
+                            {
+                                offset_y = top_y;
+                            }
+                        }
+                    }
+
+                    // y now holds the heights and spacings of the entries from _space_index on.
+                    panel.setPreferredSize(new Dimension(get_width(), y + y_spacing + top_y));
+                }
+            });
+        t.start();
+    }
+
+};
