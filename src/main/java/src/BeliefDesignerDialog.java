@@ -302,7 +302,7 @@ public class BeliefDesignerDialog
 		/**
 		 * Lets the anonymous listeners refer to this entry instead of to themselves.
 		 */
-		private ListEntry _entry = this;
+		private NiceListPanel.ListEntry _entry = this;
 		private int _width;
 		private int _height;
 		
@@ -405,7 +405,7 @@ public class BeliefDesignerDialog
 	private class KnowledgeBiasEntry implements NiceListPanel.ListEntry
 	{
 		private JPanel _panel;
-		private ListEntry _entry = this;
+		private NiceListPanel.ListEntry _entry = this;
 		private String _node_name;
 		private int _width;
 		private int _height;

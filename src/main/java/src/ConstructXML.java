@@ -220,7 +220,7 @@ public class ConstructXML {
 				output.write(tab+tab+tab+tab + line  + newline);
 				String transactive_last = tm.get_transactive_last();
 				if(transactive_last.equals("max")) transactive_last = "nodeclass::knowledge::count_minus_one";
-				line = "<transactive first=\"" + tm.get_alter_first() + "\" last=\"" + transactive_last + "\"/>";
+				line = "<transactive first=\"" + tm.get_transactive_first() + "\" last=\"" + transactive_last + "\"/>";
 				output.write(tab+tab+tab+tab + line  + newline);
 				line = "<param name=\"false_positive_rate\" value=\"" + tm.get_false_positive_rate() + "\"/>";
 				output.write(tab+tab+tab+tab + line  + newline);

@@ -94,7 +94,7 @@ public class Global {
 		_working_directory = dir; 
 		if (_config_that_sets_output_working_dir == null){
 			for (ModelConfig config : _configs){
-				TreeMap<String, Object> answers = config.get_answers();
+				TreeMap<String, String> answers = config.get_answers();
 				if (null != answers.get("operation_output_working_directory")){
 					_config_that_sets_output_working_dir = config;
 					break;
@@ -104,7 +104,7 @@ public class Global {
 		if (_config_that_sets_output_working_dir == null){
 			fatal("PROBLEM WITH CONFIG THAT SETS OUTPUT WORKING DIRECTORY!!! ITS MISSING!");
 		}
-		TreeMap<String, Object> answers =  _config_that_sets_output_working_dir.get_answers();
+		TreeMap<String, String> answers =  _config_that_sets_output_working_dir.get_answers();
 		answers.put("operation_output_working_directory", mjku.path_join(_working_directory, "output"));
 		_config_that_sets_output_working_dir.set_answers(answers);
 	}

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.TreeMap;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;
@@ -469,7 +470,7 @@ public class RunPanel
                                             mjku.path_join(output_name, "_X_")));
             // The CSV is read from output/<guiname>/_X_, and the result is written beside it under
             // the output's output_filename.
-            double value_array[][] = ConstructCSV.read_network(array_path);
+            Vector<TreeMap<String, TreeMap<String, String>>> value_array = ConstructCSV.read_network(array_path);
 
             //write out to dynetml
             String dynetml_path =

@@ -23,9 +23,9 @@ import javax.swing.JTextField;
 import javax.swing.SpringLayout;
 import javax.swing.text.AbstractDocument;
 
-public class Utils {
+public class mjku {
 
-	public Utils() {
+	public mjku() {
 	}
 
 	/* 
@@ -429,6 +429,10 @@ public class Utils {
 		System.out.println(msg);
 	}
 	
+	public static void p( String msg ) {
+		print_line(msg);
+	}
+
 	/*
 	 * print some crap without a newline at the end.
 	 */
