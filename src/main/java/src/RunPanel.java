@@ -45,6 +45,8 @@ public class RunPanel
 
   // Running process, kept so that the Cancel button can stop it.
   private Process _p;
+  // Set by Cancel, so the run stops after the replication it ended.
+  private boolean _canceled;
 
   public RunPanel()
   {
@@ -275,6 +277,7 @@ public class RunPanel
    */
   public void cancel_run()
   {
+    _canceled = true;
     _p.destroy();
 
     _replication_progress_bar.setValue(0);
@@ -522,6 +525,7 @@ public class RunPanel
 
             _run_progress_bar.setMaximum(number_of_replications);
             _run_progress_bar.setValue(0);
+            _canceled = false;
 
             // Replications run one after another on this thread. A count of 3 fills replication_0,
             // replication_1 and replication_2 under the working directory.
@@ -533,6 +537,7 @@ public class RunPanel
                 (new File(replication_path)).mkdir();
 
                 do_replication(replication_path);
+                if(_canceled) { return; }
 
                 // After replication i the bar shows i, so it trails by one until the loop ends.
                 _run_progress_bar.setValue(i);
