@@ -126,6 +126,7 @@ public class Global {
 		_configs.clear();
 		_output = null;
 		_tm = null;
+		_config_that_sets_output_working_dir = null;
 		
 		_main_screen.remake_config_tab();
 	}

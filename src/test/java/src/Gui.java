@@ -182,4 +182,19 @@ public class Gui {
 		});
 		return output;
 	}
+
+	/** What the Config tab shows on its right side. */
+	public static Component shown(JFrame frame) {
+		return find(frame, javax.swing.JSplitPane.class, p -> p.getOrientation() == javax.swing.JSplitPane.HORIZONTAL_SPLIT && p.isShowing()).getRightComponent();
+	}
+
+	/** The icon buttons below root whose image is the named file, in the order they were added. */
+	public static List<AbstractButton> icons(Container root, String image) {
+		return all(root, AbstractButton.class, b -> b.getIcon() != null && String.valueOf(((javax.swing.ImageIcon) b.getIcon()).getDescription()).endsWith(image));
+	}
+
+	/** A mouse click on the component itself, as on a list entry's bare area. */
+	public static void press(Component c) throws Exception {
+		edt(() -> c.dispatchEvent(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
+	}
 }
