@@ -95,4 +95,119 @@ public class ConfigTabTest {
 		Gui.clickAndWait(Gui.button((JPanel) Gui.shown(frame), "Use Defaults"));
 		assertEquals("0.5", Global.get().get_transactive_memory().get_false_negative_rate());
 	}
+
+	@Test
+	public void c_nodeset_editor_adds_and_deletes_nodes_and_attributes() throws Exception {
+		Nodeset ns = nodeset("agentgroup");
+		JPanel gui = ns.get_gui();
+		Gui.select(frame, "Interaction", "agentgroup nodeset");
+		int count = ns.get_node_count();
+		List<JTextField> editable = Gui.all(gui, JTextField.class, f -> f.isEditable());
+		Gui.edt(() -> editable.get(1).setText("3"));
+		Gui.clickAndWait(Gui.icons(gui, "add.gif").get(0));
+		assertEquals(count + 3, ns.get_node_count());
+		assertEquals(String.valueOf(count + 3), ns.get_node_count_field().getText());
+
+		String second = ns.names_as_vector().get(1);
+		Gui.clickAndWait(Gui.icons(gui, "delete.png").get(0));
+		assertEquals(count + 2, ns.get_node_count());
+		assertEquals(second, ns.names_as_vector().get(0));
+		assertEquals(String.valueOf(count + 2), ns.get_node_count_field().getText());
+
+		JTextField first = Gui.find(gui, JTextField.class, f -> f.getText().equals(second));
+		Gui.press(first.getParent());
+		Gui.clickAndWait(Gui.icons(gui, "add.gif").get(1));
+		List<JTextField> attribute = Gui.all(gui, JTextField.class, f -> f.isEditable() && f.getText().isEmpty() && f.getParent().getComponentCount() == 3);
+		JTextField name = attribute.get(0), value = attribute.get(1);
+		Gui.edt(() -> { name.setText("color"); value.setText("red"); });
+		assertEquals("red", ns.get_node_by_index(0).get("color"));
+		assertFalse(ns.get_node_by_index(0).containsKey(""));
+
+		Gui.clickAndWait(Gui.find(name.getParent(), AbstractButton.class, b -> true));
+		assertFalse(ns.get_node_by_index(0).containsKey("color"));
+	}
+
+	@Test
+	public void d_network_editor_takes_each_generator_type() throws Exception {
+		Network net = network("access network");
+		Gui.select(frame, "Interaction", "access network");
+		Gui.clickAndWait(Gui.button(net.get_gui(), "Add Generator"));
+		NetGen gen = net.get_generators().lastElement();
+		JPanel gui = gen.get_gui();
+		String[][] types = {{"random binary", "randombinary"}, {"constant", "constant"}, {"random uniform", "randomuniform"},
+			{"periodic", "periodic"}, {"tied", "tied"}, {"cellular density", "cellular_density"}, {"cellular fractional", "cellular_fractional"},
+			{"erdos renyi", "erdos_renyi"}, {"sociodemographic similarity", "sociodemographic_similarity"}};
+		for (String[] type : types) {
+			Gui.edt(() -> Gui.all(gui, JComboBox.class, c -> true).get(2).setSelectedItem(type[0]));
+			assertEquals(type[1], gen.get_type());
+			List<JTextField> params = Gui.all(gen.get_current_param_panel().get_gui(), JTextField.class, f -> f.isEditable());
+			assertFalse(type[0], params.isEmpty());
+			Gui.edt(() -> { for (JTextField f : params) { f.setText("7"); } });
+			assertTrue(type[0], gen.get_param_tree().containsValue("7"));
+		}
+		List<JTextField> bounds = Gui.all(gui, JTextField.class, f -> f.isEditable() && f.getParent() == gui);
+		Gui.edt(() -> { bounds.get(0).setText("0"); bounds.get(1).setText("1"); });
+		assertEquals("0", gen.get_rows_first());
+		assertEquals("1", gen.get_cols_first());
+
+		int count = net.get_generators().size();
+		Gui.clickAndWait(Gui.button(gui, "X"));
+		assertEquals(count - 1, net.get_generators().size());
+		assertFalse(net.get_generators().contains(gen));
+	}
+
+	@Test
+	public void e_ora_network_comes_from_the_adapter() throws Exception {
+		Network net = network("access network");
+		Gui.select(frame, "Interaction", "access network");
+		JComboBox ora = Gui.find(net.get_gui(), JComboBox.class, c -> c.getItemCount() > 1 && "AAAA".equals(c.getItemAt(1)));
+		Gui.edt(() -> ora.setSelectedItem("AAAA"));
+
+		assertEquals(1, net.get_generators().size());
+		NetGenOraNet table = (NetGenOraNet) net.get_generators().get(0);
+		assertEquals(8, table.get_ora_net_data().link_count());
+		assertEquals("1", table.get_ora_net_data().get_link_val(table.get_ora_net_data().get_link_index("A5", "A8")));
+		List<JTextField> cells = Gui.all(table.get_gui(), JTextField.class, f -> true);
+		assertEquals(3 * 9, cells.size());
+		assertFalse(cells.get(3).isEditable());
+		assertEquals(List.of("A5", "A8", "A4", "A3", "A2", "A1"), nodeset("agent").names_as_vector());
+		assertEquals("val1", nodeset("agent").get_node_by_index(0).get("attrib1"));
+	}
+
+	@Test
+	public void f_dynetml_disk_file_brings_nodes_and_links() throws Exception {
+		java.io.File file = java.io.File.createTempFile("net", ".xml");
+		Vector<java.util.TreeMap<String, java.util.TreeMap<String, String>>> values = new Vector<>();
+		values.add(new java.util.TreeMap<>());
+		values.get(0).put("1", new java.util.TreeMap<>(java.util.Map.of("2", "0.25")));
+		Dynetml.write_network_data("kn", "agent", new Vector<>(List.of("a0", "a1")), "knowledge", new Vector<>(List.of("k0", "k1", "k2")), values, file.getPath());
+
+		Network net = network("knowledge network");
+		Gui.select(frame, "Interaction", "knowledge network");
+		Gui.clickAndWait(Gui.button(net.get_gui(), "Add Generator"));
+		NetGen gen = net.get_generators().lastElement();
+		Gui.edt(() -> Gui.all(gen.get_gui(), JComboBox.class, c -> true).get(2).setSelectedItem("dynetml disk file"));
+		JPanel params = gen.get_current_param_panel().get_gui();
+		Gui.click(Gui.icons(params, "add.gif").get(0));
+		Gui.choose("load", file);
+		JComboBox ids = Gui.find(params, JComboBox.class, c -> true);
+		Gui.waitFor("network ids", () -> ids.getItemCount() == 2);
+		assertEquals("kn", ids.getItemAt(1));
+
+		SwingUtilities.invokeLater(() -> ids.setSelectedIndex(1));
+		assertTrue(Gui.yes("Overwrite Nodesets").contains("overwritten"));
+		Gui.edt(() -> {});
+		assertEquals(List.of("a0", "a1"), nodeset("agent").names_as_vector());
+		assertEquals(List.of("k0", "k1", "k2"), nodeset("knowledge").names_as_vector());
+		assertEquals("0", gen.get_rows_first());
+		assertEquals("max", gen.get_rows_last());
+		assertEquals("0", gen.get_cols_first());
+		assertEquals("max", gen.get_cols_last());
+
+		java.io.File xml = java.io.File.createTempFile("config", ".xml");
+		Gui.click(Gui.button(frame, "Save config to disk"));
+		Gui.choose("save", xml);
+		Gui.edt(() -> {});
+		assertTrue(java.nio.file.Files.readString(xml.toPath()).contains("<link src_node_id=\"a1\" target_node_id=\"k2\" value=\"0.25\"/>"));
+	}
 }
