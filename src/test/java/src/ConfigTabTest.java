@@ -210,4 +210,104 @@ public class ConfigTabTest {
 		Gui.edt(() -> {});
 		assertTrue(java.nio.file.Files.readString(xml.toPath()).contains("<link src_node_id=\"a1\" target_node_id=\"k2\" value=\"0.25\"/>"));
 	}
+
+	@Test
+	public void g_outputs_are_added_filled_and_deleted() throws Exception {
+		Output kd = Gui.add_output(frame, "Knowledge Diffusion", "kd", "all", new String[] {}, new String[] {"kd.csv"});
+		Output pn = Gui.add_output(frame, "Print Network", "pn", "last time period", new String[] {"agent belief network", "dynetml"}, new String[] {"pn.xml"});
+		Output bt = Gui.add_output(frame, "Binary Task Accuracy", "bt", "3", new String[] {}, new String[] {"bt.csv"});
+		assertEquals("ReadKnowledgeDiffusion", kd.get_type());
+		assertEquals("kd.csv", kd.get_answers().get("output_filename"));
+		assertEquals("ReadGraphByName", pn.get_type());
+		assertEquals("last", pn.get_answers().get("time"));
+		assertEquals("agent belief network", pn.get_answers().get("graph_name"));
+		assertEquals("dynetml", pn.get_answers().get("output_format"));
+		assertEquals("ReadBinaryTaskAccuracy", bt.get_type());
+		assertEquals("3", bt.get_answers().get("time"));
+		assertEquals("bt", bt.get_answers().get("guiname"));
+
+		Gui.clickAndWait(Gui.button(kd.get_gui(), "X"));
+		assertEquals(List.of(pn, bt), Global.get().get_output_tree().get_outputs());
+	}
+
+	@Test
+	public void h_ready_check_passes_good_settings_and_marks_a_bad_network() throws Exception {
+		Gui.use_defaults(frame);
+		Gui.click(Gui.button(frame, "Ready Check"));
+		assertEquals("Ready Check Status: okay", Gui.ok("Ready Check"));
+
+		Network net = network("access network");
+		Gui.select(frame, "Interaction", "access network");
+		Gui.clickAndWait(Gui.button(net.get_gui(), "Add Generator"));
+		Gui.click(Gui.menu(frame, "Perform Ready Check"));
+		assertEquals("Ready Check Status: failure", Gui.ok("Ready Check"));
+		assertFalse(Global.get().name_to_ready_status("access network"));
+		javax.swing.JTree tree = Gui.find(frame, javax.swing.JTree.class, t -> true);
+		java.awt.Color shown = Gui.edt(() -> {
+			Object node = new javax.swing.tree.DefaultMutableTreeNode("access network");
+			JPanel cell = (JPanel) tree.getCellRenderer().getTreeCellRendererComponent(tree, node, false, false, true, 0, false);
+			return Gui.find(cell, JTextField.class, f -> true).getBackground();
+		});
+		assertEquals(java.awt.Color.red, shown);
+
+		Gui.clickAndWait(Gui.button(net.get_gui(), "Use Defaults"));
+		Gui.click(Gui.button(frame, "Ready Check"));
+		assertEquals("Ready Check Status: okay", Gui.ok("Ready Check"));
+	}
+
+	/** Runs the window's Ctrl key binding for key, as the key press does. */
+	static void hotkey(int key) {
+		javax.swing.JComponent pane = (javax.swing.JComponent) frame.getContentPane();
+		Object name = pane.getInputMap(javax.swing.JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(javax.swing.KeyStroke.getKeyStroke(key, java.awt.Event.CTRL_MASK));
+		SwingUtilities.invokeLater(() -> pane.getActionMap().get(name).actionPerformed(new java.awt.event.ActionEvent(pane, 0, "")));
+	}
+
+	static void set_working_directory(String dir) throws Exception {
+		JTextField path = Gui.find(frame, JTextField.class, f -> f.getParent() instanceof src.utils.FilesystemPathPanel && f.isEditable());
+		Gui.edt(() -> path.setText(dir));
+	}
+
+	@Test
+	public void i_saved_config_loads_into_a_new_config_and_saves_the_same() throws Exception {
+		Gui.use_defaults(frame);
+		Gui.select(frame, "Transactive Memory");
+		JPanel tm = (JPanel) Gui.shown(frame);
+		List<JTextField> fields = Gui.all(tm, JTextField.class, f -> f.isEditable() && !(f.getParent() instanceof JComboBox));
+		Gui.edt(() -> fields.get(fields.size() - 1).setText("2"));
+		assertEquals("2", Global.get().get_transactive_memory().get_transactive_first());
+		assertEquals("0", Global.get().get_transactive_memory().get_alter_first());
+		Gui.add_output(frame, "Print Network", "pn", "all", new String[] {"access network", "csv"}, new String[] {"pn.csv"});
+		java.io.File first = java.io.File.createTempFile("first", ".xml"), second = java.io.File.createTempFile("second", ".xml");
+		Gui.click(Gui.menu(frame, "Save config to xml..."));
+		Gui.choose("save", first);
+
+		Gui.click(Gui.menu(frame, "New Config"));
+		Gui.yes("Warning");
+		Gui.click(Gui.menu(frame, "Load config from xml..."));
+		Gui.choose("load", first);
+		Gui.edt(() -> {});
+		assertEquals("2", Global.get().get_transactive_memory().get_transactive_first());
+		hotkey(java.awt.event.KeyEvent.VK_S);
+		Gui.choose("save", second);
+		Gui.edt(() -> {});
+		assertEquals(java.nio.file.Files.readString(first.toPath()), java.nio.file.Files.readString(second.toPath()));
+	}
+
+	@Test
+	public void j_new_config_clears_every_value() throws Exception {
+		set_working_directory("/tmp/before");
+		Gui.use_defaults(frame);
+		Gui.add_output(frame, "Knowledge Diffusion", "kd", "all", new String[] {}, new String[] {"kd.csv"});
+		Gui.click(Gui.button(frame, "New config"));
+		Gui.yes("Warning");
+		Gui.edt(() -> {});
+		for (Nodeset ns : Global.get().get_nodesets()) { assertEquals(ns.get_name(), 0, ns.get_node_count()); }
+		assertTrue(Global.get().get_output_tree().get_outputs().isEmpty());
+		assertEquals(1, Global.get().get_configs().size());
+		Gui.select(frame, "Interaction", "agent nodeset");
+		assertSame(nodeset("agent").get_gui(), Gui.shown(frame));
+
+		set_working_directory("/tmp/after");
+		assertEquals("/tmp/after/output", Global.get().get_configs().get(0).get_answers().get("operation_output_working_directory"));
+	}
 }
