@@ -310,4 +310,62 @@ public class ConfigTabTest {
 		set_working_directory("/tmp/after");
 		assertEquals("/tmp/after/output", Global.get().get_configs().get(0).get_answers().get("operation_output_working_directory"));
 	}
+
+	@Test
+	public void k_near_term_report_makes_isolation_nodes() throws Exception {
+		Gui.use_defaults(frame);
+		Gui.clickAndWait(Gui.menu(frame, "Near Term Impact Report..."));
+		JFrame report = Gui.frame("Near Term Impact Report");
+		Gui.clickAndWait(Gui.button(report, "agent"));
+		Gui.clickAndWait(Gui.button(report, "agent"));
+		List<JTextField> times = Gui.all(report, JTextField.class, f -> f.isEditable() && f.getText().isEmpty());
+		List<javax.swing.JCheckBox> checks = Gui.all(report, javax.swing.JCheckBox.class, c -> true);
+		Gui.edt(() -> { times.get(0).setText("3"); times.get(1).setText("5"); checks.get(0).doClick(0); checks.get(2).doClick(0); checks.get(21).doClick(0); });
+		Gui.clickAndWait(Gui.button(report, "Okay"));
+		assertFalse(report.isShowing());
+		Nodeset iso = nodeset("isolation");
+		assertEquals(List.of("iso0", "iso1", "iso2"), iso.names_as_vector());
+		assertEquals("A2", iso.get_node_by_index(1).get("isolation_node_id"));
+		assertEquals("3", iso.get_node_by_index(1).get("isolation_timeperiod"));
+		assertEquals("A1", iso.get_node_by_index(2).get("isolation_node_id"));
+		assertEquals("5", iso.get_node_by_index(2).get("isolation_timeperiod"));
+		assertEquals("agent", iso.get_node_by_index(2).get("isolation_nodeset_name"));
+
+		Gui.edt(() -> times.get(1).setText(""));
+		Gui.click(Gui.button(report, "Okay"));
+		assertEquals("Timeperiod field is incorrect!", Gui.ok("WARNING"));
+		assertEquals(List.of("iso0", "iso1"), iso.names_as_vector());
+		Gui.edt(() -> { times.get(1).setText("5"); checks.get(21).doClick(0); });
+		Gui.click(Gui.button(report, "Okay"));
+		assertEquals("Isolation found with no nodes selected!", Gui.ok("WARNING"));
+		assertEquals(List.of("iso0", "iso1"), iso.names_as_vector());
+		Gui.edt(() -> report.dispose());
+	}
+
+	@Test
+	public void l_belief_designer_makes_beliefs_and_their_weights() throws Exception {
+		Gui.clickAndWait(Gui.menu(frame, "Belief Designer..."));
+		JFrame designer = Gui.frame("Belief Designer");
+		Gui.clickAndWait(Gui.icons(designer, "add.gif").get(0));
+		Gui.clickAndWait(Gui.icons(designer, "add.gif").get(0));
+		List<JTextField> names = Gui.all(designer, JTextField.class, f -> f.isEditable() && f.getText().isEmpty());
+		List<javax.swing.JSlider> sliders = Gui.all(designer, javax.swing.JSlider.class, s -> true);
+		int knowledge = nodeset("knowledge").get_node_count();
+		assertEquals(2 * knowledge, sliders.size());
+		Gui.edt(() -> { names.get(0).setText("b0"); names.get(1).setText("b1"); sliders.get(1).setValue(35); sliders.get(knowledge).setValue(-50); });
+		Gui.clickAndWait(Gui.button(designer, "Okay"));
+
+		assertEquals(List.of("b0", "b1"), nodeset("belief").names_as_vector());
+		src.utils.AdjList links = ((NetGenOraNet) network("belief knowledge weight network").get_generators().get(0)).get_ora_net_data();
+		assertEquals(2 * knowledge, links.link_count());
+		String k1 = nodeset("knowledge").names_as_vector().get(1), k0 = nodeset("knowledge").names_as_vector().get(0);
+		assertEquals("0.35", links.get_link_val(links.get_link_index("b0", k1)));
+		assertEquals("-0.5", links.get_link_val(links.get_link_index("b1", k0)));
+		assertEquals("0.0", links.get_link_val(links.get_link_index("b1", k1)));
+
+		Gui.click(Gui.menu(frame, "New Config"));
+		Gui.yes("Warning");
+		Gui.click(Gui.menu(frame, "Belief Designer..."));
+		assertTrue(Gui.ok("WARNING").startsWith("There are currently zero Knowledge nodes."));
+	}
 }

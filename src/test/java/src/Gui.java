@@ -197,4 +197,16 @@ public class Gui {
 	public static void press(Component c) throws Exception {
 		edt(() -> c.dispatchEvent(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
 	}
+
+	/** The showing window titled title. */
+	public static JFrame frame(String title) throws Exception {
+		AtomicReference<JFrame> f = new AtomicReference<JFrame>();
+		waitFor("window " + title, () -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JFrame && w.isShowing() && title.equals(((JFrame) w).getTitle())) { f.set((JFrame) w); return true; }
+			}
+			return false;
+		});
+		return f.get();
+	}
 }
