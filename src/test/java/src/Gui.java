@@ -23,8 +23,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
-import src.test.FakeAdapter;
-
 /** Drives the program's window from a test thread: finds components, clicks, answers dialogs. */
 public class Gui {
 
@@ -146,10 +144,6 @@ public class Gui {
 	/** The menu item of the window's menu bar named label. */
 	public static JMenuItem menu(JFrame frame, String label) {
 		return find(frame, JMenuItem.class, m -> label.equals(m.getText()));
-	}
-
-	public static FakeAdapter adapter() {
-		return (FakeAdapter) Global.get().adapter();
 	}
 
 	/** Edit > "Use defaults for everything", confirmed. */
