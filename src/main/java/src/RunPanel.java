@@ -46,7 +46,7 @@ public class RunPanel
   // Running process, kept so that the Cancel button can stop it.
   private Process _p;
   // Set by Cancel, so the run stops after the replication it ended.
-  private boolean _canceled;
+  private volatile boolean _canceled;
 
   public RunPanel()
   {

@@ -52,9 +52,7 @@ public class AnalysisTabTest {
 		Gui.add_output(frame, "Binary Task Accuracy", "bt", "all", new String[] {}, new String[] {"bt.csv"});
 
 		wd = Files.createTempDirectory("wd").toFile();
-		JTextField path = Gui.find(frame, JTextField.class, f -> f.getParent() instanceof src.utils.FilesystemPathPanel && f.isEditable());
-		JTextField reps = Gui.find(frame, JTextField.class, f -> f.getX() == 170 && f.isEditable());
-		Gui.edt(() -> { path.setText(wd.getPath()); reps.setText("2"); });
+		Gui.run_settings(frame, wd.getPath(), "2");
 		Gui.clickAndWait(Gui.button(frame, "Run"));
 		JProgressBar run_bar = Gui.all(frame, JProgressBar.class, b -> true).get(1);
 		Gui.waitFor("run", () -> run_bar.getValue() == 2 && Gui.button(frame, "Run").isEnabled());

@@ -2,7 +2,6 @@ package src;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -262,11 +261,6 @@ public class ConfigTabTest {
 		SwingUtilities.invokeLater(() -> pane.getActionMap().get(name).actionPerformed(new java.awt.event.ActionEvent(pane, 0, "")));
 	}
 
-	static void set_working_directory(String dir) throws Exception {
-		JTextField path = Gui.find(frame, JTextField.class, f -> f.getParent() instanceof src.utils.FilesystemPathPanel && f.isEditable());
-		Gui.edt(() -> path.setText(dir));
-	}
-
 	@Test
 	public void i_saved_config_loads_into_a_new_config_and_saves_the_same() throws Exception {
 		Gui.use_defaults(frame);
@@ -295,7 +289,7 @@ public class ConfigTabTest {
 
 	@Test
 	public void j_new_config_clears_every_value() throws Exception {
-		set_working_directory("/tmp/before");
+		Gui.run_settings(frame, "/tmp/before", null);
 		Gui.use_defaults(frame);
 		Gui.add_output(frame, "Knowledge Diffusion", "kd", "all", new String[] {}, new String[] {"kd.csv"});
 		Gui.click(Gui.button(frame, "New config"));
@@ -307,7 +301,7 @@ public class ConfigTabTest {
 		Gui.select(frame, "Interaction", "agent nodeset");
 		assertSame(nodeset("agent").get_gui(), Gui.shown(frame));
 
-		set_working_directory("/tmp/after");
+		Gui.run_settings(frame, "/tmp/after", null);
 		assertEquals("/tmp/after/output", Global.get().get_configs().get(0).get_answers().get("operation_output_working_directory"));
 	}
 

@@ -88,15 +88,21 @@ public class Gui {
 		}
 	}
 
-	public static JDialog dialog(String title) throws Exception {
-		AtomicReference<JDialog> d = new AtomicReference<JDialog>();
-		waitFor("dialog " + title, () -> {
+	/** The showing window of the type titled title. */
+	public static <T extends Window> T window(Class<T> type, String title) throws Exception {
+		AtomicReference<T> found = new AtomicReference<T>();
+		waitFor("window " + title, () -> {
 			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) { d.set((JDialog) w); return true; }
+				String t = w instanceof java.awt.Dialog ? ((java.awt.Dialog) w).getTitle() : w instanceof java.awt.Frame ? ((java.awt.Frame) w).getTitle() : null;
+				if (type.isInstance(w) && w.isShowing() && title.equals(t)) { found.set(type.cast(w)); return true; }
 			}
 			return false;
 		});
-		return d.get();
+		return found.get();
+	}
+
+	public static JDialog dialog(String title) throws Exception {
+		return window(JDialog.class, title);
 	}
 
 	/** Answers the option dialog titled title with value and returns its message. */
@@ -192,15 +198,14 @@ public class Gui {
 		edt(() -> c.dispatchEvent(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
 	}
 
-	/** The showing window titled title. */
 	public static JFrame frame(String title) throws Exception {
-		AtomicReference<JFrame> f = new AtomicReference<JFrame>();
-		waitFor("window " + title, () -> {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JFrame && w.isShowing() && title.equals(((JFrame) w).getTitle())) { f.set((JFrame) w); return true; }
-			}
-			return false;
-		});
-		return f.get();
+		return window(JFrame.class, title);
+	}
+
+	/** Types the Run tab's working directory and, unless null, its number of replications. */
+	public static void run_settings(JFrame frame, String dir, String replications) throws Exception {
+		javax.swing.JTextField path = find(frame, javax.swing.JTextField.class, f -> f.getParent() instanceof src.utils.FilesystemPathPanel && f.isEditable());
+		javax.swing.JTextField reps = find(frame, javax.swing.JTextField.class, f -> f.getX() == 170 && f.isEditable());
+		edt(() -> { path.setText(dir); if (replications != null) { reps.setText(replications); } });
 	}
 }

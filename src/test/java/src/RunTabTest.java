@@ -10,7 +10,6 @@ import java.nio.file.Files;
 import javax.swing.JFrame;
 import javax.swing.JProgressBar;
 import javax.swing.JTextArea;
-import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -43,9 +42,7 @@ public class RunTabTest {
 
 	static File working_directory(String replications) throws Exception {
 		File wd = Files.createTempDirectory("wd").toFile();
-		JTextField path = Gui.find(frame, JTextField.class, f -> f.getParent() instanceof src.utils.FilesystemPathPanel && f.isEditable());
-		JTextField reps = Gui.find(frame, JTextField.class, f -> f.getX() == 170 && f.isEditable());
-		Gui.edt(() -> { path.setText(wd.getPath()); reps.setText(replications); });
+		Gui.run_settings(frame, wd.getPath(), replications);
 		return wd;
 	}
 
