@@ -88,7 +88,7 @@ public class DefaultData {
 	
 	default_config_tree.put("forgetting", "false");
 	default_config_tree.put("use_mail", "false");
-	default_config_tree.put("transactive_memory", "true");
+	default_config_tree.put("transactive_memory", "enable");
 	
 	default_config_tree.put("thread_count", "1");
 	default_config_tree.put("communicationWeightForBelief", "0.2");

@@ -474,8 +474,6 @@ public class MainConfig extends ModelConfig {
 		
 		String tm = answers.get("transactive_memory");
 		if(tm == null) tm = "";
-		// This combo holds "enable" and "disable", not true/false. A boolean-style value leaves it
-		// unchanged.
 		_KTM_combo.setSelectedItem(tm);
 		
 		String tc = answers.get("thread_count");

@@ -527,6 +527,7 @@ public class Nodeset implements NodeListPanel.NodeListPanelInterface
       _gend_or_explicit = "explicit";
       _generated_node_count_txt.setText(new Integer(_nodes.size()).toString());
     }
+    _nodelist_panel.clear();
     _nodelist_panel.please_redraw();
   }
   

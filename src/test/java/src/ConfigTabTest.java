@@ -67,11 +67,13 @@ public class ConfigTabTest {
 		String weight_default = Global.get().get_configs().get(0).get_answers().get("communicationWeightForBelief");
 		Gui.select(frame, "Config");
 		JTextField weight = Gui.find(frame, JTextField.class, f -> f.isShowing() && f.isEditable() && f.getText().equals(weight_default));
-		Gui.edt(() -> weight.setText("0.9"));
+		JComboBox tm = Gui.find(frame, JComboBox.class, c -> c.isShowing() && "disable".equals(c.getItemAt(1)));
+		Gui.edt(() -> { weight.setText("0.9"); tm.setSelectedItem("disable"); });
 		Gui.click(Gui.menu(frame, "Use defaults for Config"));
 		Gui.yes("Warning");
 		Gui.edt(() -> {});
 		assertEquals(weight_default, weight.getText());
+		assertEquals("enable", tm.getSelectedItem());
 		Gui.edt(() -> weight.setText("0.9"));
 		Gui.clickAndWait(Gui.button((JPanel) Gui.shown(frame), "Use Defaults"));
 		assertEquals(weight_default, weight.getText());
@@ -122,7 +124,22 @@ public class ConfigTabTest {
 		assertEquals("red", ns.get_node_by_index(0).get("color"));
 		assertFalse(ns.get_node_by_index(0).containsKey(""));
 
-		Gui.clickAndWait(Gui.find(name.getParent(), AbstractButton.class, b -> true));
+		Gui.clickAndWait(Gui.icons(gui, "add.gif").get(1));
+		List<JTextField> added = Gui.all(gui, JTextField.class, f -> f.isEditable() && f.getText().isEmpty() && f.getParent().getComponentCount() == 3);
+		Gui.edt(() -> { added.get(0).setText("shape"); added.get(1).setText("round"); });
+		String other = ns.names_as_vector().get(1);
+		for (int i = 0; i < 40; i++) {
+			for (String node : List.of(other, second)) {
+				Gui.press(Gui.find(gui, JTextField.class, f -> f.getText().equals(node)).getParent());
+			}
+			Thread.sleep(50);
+			for (String text : List.of("color", "red", "shape", "round")) {
+				assertEquals(text, 1, (int) Gui.edt(() -> Gui.all(gui, JTextField.class, f -> f.getText().equals(text) && f.isShowing()).size()));
+			}
+		}
+
+		JTextField color = Gui.find(gui, JTextField.class, f -> f.getText().equals("color") && f.isShowing());
+		Gui.clickAndWait(Gui.find(color.getParent(), AbstractButton.class, b -> true));
 		assertFalse(ns.get_node_by_index(0).containsKey("color"));
 	}
 
@@ -170,6 +187,8 @@ public class ConfigTabTest {
 		assertEquals(3 * 9, cells.size());
 		assertFalse(cells.get(3).isEditable());
 		assertEquals(List.of("A5", "A8", "A4", "A3", "A2", "A1"), nodeset("agent").names_as_vector());
+		List<JTextField> rows = Gui.all(nodeset("agent").get_gui(), JTextField.class, f -> f.getText().matches("A\\d+"));
+		assertEquals(nodeset("agent").names_as_vector(), rows.stream().map(JTextField::getText).toList());
 		assertEquals("val1", nodeset("agent").get_node_by_index(0).get("attrib1"));
 	}
 

@@ -46,15 +46,19 @@ public class Gui {
 		SwingUtilities.invokeAndWait(r);
 	}
 
-	/** Every component of the type below root, menus' items included, that matches. */
+	/** Every component of the type below root, menus' items included, that matches; under the tree lock, as the event thread may be adding. */
 	public static <T> List<T> all(Container root, Class<T> type, Predicate<T> match) {
+		synchronized (root.getTreeLock()) { return walk(root, type, match); }
+	}
+
+	static <T> List<T> walk(Container root, Class<T> type, Predicate<T> match) {
 		List<T> found = new ArrayList<T>();
 		List<Component> kids = new ArrayList<Component>(List.of(root.getComponents()));
 		if (root instanceof JMenu) { kids.addAll(List.of(((JMenu) root).getMenuComponents())); }
 		if (root instanceof JFrame && ((JFrame) root).getJMenuBar() != null) { kids.add(((JFrame) root).getJMenuBar()); }
 		for (Component c : kids) {
 			if (type.isInstance(c) && match.test(type.cast(c))) { found.add(type.cast(c)); }
-			if (c instanceof Container) { found.addAll(all((Container) c, type, match)); }
+			if (c instanceof Container) { found.addAll(walk((Container) c, type, match)); }
 		}
 		return found;
 	}

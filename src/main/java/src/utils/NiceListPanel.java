@@ -155,15 +155,18 @@ public class NiceListPanel
     }
 
     /**
-     * Each pass removes index 0, so the loop ends. Every entry is hidden and goes through
-     * animate_removal.
+     * Drops every entry at once, without animate_removal, so no removal thread is left reading
+     * the list while it is refilled.
      */
     public void clear()
     {
-        while (0 != _entries.size())
+        for (final ListEntry e : _entries)
         {
-            remove_entry(_entries.get(0));
+            e.get_gui().setVisible(false);
         }
+        _entries.clear();
+
+        make_gui();
     }
 
     /**
