@@ -656,7 +656,7 @@ public class RunPanel
                 // Each line containing "Run: 0 Time:" advances the bar by exactly one step. The
                 // counter starts at 0 for every StreamHandler, and one is made per replication.
                 // With a maximum of time_count, the bar is full after time_count such lines.
-                if(-1 != input_line.indexOf("Run: 0 Time:"))
+                if(!_canceled && -1 != input_line.indexOf("Run: 0 Time:"))
                 {
                   String timer_part = input_line.split("Time: ")[1];
                   _replication_progress_bar.setValue(++timer);

@@ -76,7 +76,13 @@ public class RunTabTest {
 		Gui.clickAndWait(Gui.button(frame, "clear console text"));
 		Gui.clickAndWait(Gui.button(frame, "Run"));
 		Gui.waitFor("a time period", () -> console.getText().contains("Time: 1"));
-		Gui.clickAndWait(Gui.button(frame, "Cancel"));
+		// Holding the console's read lock keeps the output reader behind the engine until after Cancel.
+		javax.swing.text.AbstractDocument text = (javax.swing.text.AbstractDocument) console.getDocument();
+		text.readLock();
+		Thread.sleep(200);
+		Gui.click(Gui.button(frame, "Cancel"));
+		Thread.sleep(200);
+		text.readUnlock();
 		Gui.waitFor("run enabled", () -> Gui.button(frame, "Run").isEnabled());
 		Thread.sleep(500);
 

@@ -187,10 +187,10 @@ public class mjku {
 		String[] cmd;
 		// Only FreeBSD and Linux are handled; on every other OS this method does nothing.
 		if (true == OScheck.isFreebsd() || true == OScheck.isLinux()) {
-			print_line("setting executable bits TOOD learn to do this correctly in java");
+			print_line("setting executable bits");
 			cmd = new String[] { "chmod", "+x", path };
 			try {
-				Runtime.getRuntime().exec(cmd);
+				Runtime.getRuntime().exec(cmd).waitFor();
 			} catch (Exception e) {
 				fatal("could not set file permissions!");
 			}
