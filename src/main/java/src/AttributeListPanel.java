@@ -138,9 +138,8 @@ public class AttributeListPanel
 	//callback
 	public void delete_node_clicked(AttributeListEntry entry)
 	{
-		// Removes by the name currently in the entry's name field, which the rename listener keeps
-		// equal to the map key.
-		_node_info.remove(entry.get_attrib_name());
+		// Removes the key the entry holds, which the rename listener moves only to a free name.
+		_node_info.remove(entry._old_attrib_name);
 		// A full rebuild, so the offsets of the remaining rows are recomputed.
 		make_attrib_list(); ////redraw
 	}
@@ -148,12 +147,14 @@ public class AttributeListPanel
 	//------------------------------------------------------------------------------------------
 	//callback
 	//called from Entry. renames the attribute in the node info, keeping its value.
-	public void update_entry_name_info(String old_name, String new_name) 
+	public boolean update_entry_name_info(String old_name, String new_name) 
 	{
-		// If new_name already exists, put overwrites that attribute's value with this one.
+		// A name another attribute already holds is not taken; the value stays under old_name.
+		if (!new_name.equals(old_name) && _node_info.containsKey(new_name)) return false;
 		String val = _node_info.get(old_name);
 		_node_info.remove(old_name);
 		_node_info.put(new_name, val);
+		return true;
 	}
 	
 	//------------------------------------------------------------------------------------------
@@ -189,8 +190,8 @@ public class AttributeListPanel
 		 */
 		private AttributeListEntry _entry = this;
 		/**
-		 * The key this entry currently occupies in the parent map; each rename moves the value
-		 * from here.
+		 * The key this entry currently occupies in the parent map; each rename to a free name
+		 * moves the value from here.
 		 */
 		private String _old_attrib_name;
 		
@@ -237,24 +238,21 @@ public class AttributeListPanel
 			    	// changedUpdate fires on attribute changes rather than text changes in a plain
 			    	// text field, but it is handled the same way as insert and remove.
 			    	String new_name = _attrib_name_txt.getText().toString();
-			    	_parent.update_entry_name_info(_old_attrib_name, new_name);
-			    	_old_attrib_name = new_name;
+			    	if (_parent.update_entry_name_info(_old_attrib_name, new_name)) _old_attrib_name = new_name;
 			    }
 			    public void insertUpdate(DocumentEvent e) 
 			    {
 			    	// Every keystroke renames the key. Typing "b" after "a" moves the value from
 			    	// key "a" to key "ab".
 			    	String new_name = _attrib_name_txt.getText().toString();
-			    	_parent.update_entry_name_info(_old_attrib_name, new_name);
 			    	// Updated after the call, so the next edit moves the key from where this one
 			    	// left it.
-			    	_old_attrib_name = new_name;
+			    	if (_parent.update_entry_name_info(_old_attrib_name, new_name)) _old_attrib_name = new_name;
 			    }
 			    public void removeUpdate(DocumentEvent e) 
 			    {
 			    	String new_name = _attrib_name_txt.getText().toString();
-			    	_parent.update_entry_name_info(_old_attrib_name, new_name);
-			    	_old_attrib_name = new_name;
+			    	if (_parent.update_entry_name_info(_old_attrib_name, new_name)) _old_attrib_name = new_name;
 			    }
 			});
 			
@@ -273,21 +271,20 @@ public class AttributeListPanel
 			{
 			    public void changedUpdate(DocumentEvent e) 
 			    {
-			    	// The key is read from the name field's current text, which the name listener
-			    	// has already moved the value to.
-			    	String attr_name = _attrib_name_txt.getText().toString();
+			    	// The key is the one the name listener last moved the value to.
+			    	String attr_name = _old_attrib_name;
 			    	String new_value = _attrib_value_txt.getText().toString();
 			    	_parent.update_entry_value_info(attr_name, new_value);
 			    }
 			    public void insertUpdate(DocumentEvent e)
 			    {
-			    	String attr_name = _attrib_name_txt.getText().toString();
+			    	String attr_name = _old_attrib_name;
 			    	String new_value = _attrib_value_txt.getText().toString();
 			    	_parent.update_entry_value_info(attr_name, new_value);
 			    }
 			    public void removeUpdate(DocumentEvent e) 
 			    {
-			    	String attr_name = _attrib_name_txt.getText().toString();
+			    	String attr_name = _old_attrib_name;
 			    	String new_value = _attrib_value_txt.getText().toString();
 			    	_parent.update_entry_value_info(attr_name, new_value);
 			    }

@@ -244,6 +244,16 @@ public class BeliefDesignerDialog
 		//set beliefs
 		int belief_cnt = _belief_node_nlp.get_entry_count();
 
+		// Every bias value is checked before anything is cleared, so a bad one changes nothing.
+		for (NiceListPanel kbnlp_panel : _belief_knowledge_bias_panels)
+		{
+			for (int kb_entry_index=0; kb_entry_index < kbnlp_panel.get_entry_count(); kb_entry_index++)
+			{
+				try { ((KnowledgeBiasEntry)kbnlp_panel.get_entry(kb_entry_index)).get_bias_value(); }
+				catch (NumberFormatException e) { Global.get().warn("Bias value is incorrect!"); return; }
+			}
+		}
+
 		Nodeset ns_beliefs    = Global.get().get_nodeset_by_name("belief");
 		// The belief nodeset is cleared and refilled from the list, so beliefs deleted in the
 		// dialog do not carry over.

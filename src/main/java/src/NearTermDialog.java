@@ -116,14 +116,13 @@ public class NearTermDialog
    }
    
    /**
-    * Entries are checked while nodes are being added. A warning returns with nodes from earlier
-    * entries already in the nodeset and the frame still open.
+    * Entries are checked while the nodes are made. A warning returns with the nodeset as it was and
+    * the frame still open.
     */
    public void okay_button_clicked()
    {
       Nodeset iso = Global.get().get_nodeset_by_name("isolation");
-      // Clearing first keeps repeated Okay clicks from adding the same nodes twice.
-      iso.clear_nodes();
+      Vector<TreeMap> made = new Vector<TreeMap>();
       String name = "agent";
       String isolation_style = "";
       isolation_style = "named_node";
@@ -157,8 +156,14 @@ public class NearTermDialog
             stats.put("isolation_node_id", id);
             stats.put("isolation_nodeset_name", name);
             stats.put("isolation_timeperiod", timep_str);
-            iso.add_node(stats);
+            made.add(stats);
          }
+      }
+      // Clearing first keeps repeated Okay clicks from adding the same nodes twice.
+      iso.clear_nodes();
+      for (TreeMap stats : made)
+      {
+         iso.add_node(stats);
       }
       _frame.setVisible(false);
    }
@@ -170,6 +175,12 @@ public class NearTermDialog
    
    public void remove_all_entries()
    {
+      // The shown node list belongs to an entry being dropped.
+      if (null != this._current_node_list_panel)
+      {
+         this._current_node_list_panel.get_gui().setVisible(false);
+         this._current_node_list_panel = null;
+      }
       this._isos = new Vector<NearTermDialogListEntry>();
       make_iso_list_panel();
    }

@@ -327,9 +327,10 @@ public class NetGen {
 			_generator_type_combobox.removeItemAt( 0 );
 		}
 
-		// the old param panel is hidden, not removed from _panel, and a new panel is then added on
-		// top.
+		// the old param panel is hidden and removed from _panel, and a new panel is then added in
+		// its place.
 		_param_list_panel.setVisible( false );
+		_panel.remove( _param_list_panel );
 		// this call also sets _gen_type_for_xml as a side effect; get_type and ready_check depend
 		// on it.
 		_current_param_panel = get_param_list_panel_by_type( type_str );

@@ -240,8 +240,8 @@ public class NetGenCellularDensity extends NetGenParamListPanel
    _inner_density_txt.setText(answers.get("inner_density"));
    _outer_density_txt.setText(answers.get("outer_density"));
    _number_of_cells_txt.setText(answers.get("number_of_cells"));
-   _sequential_combo.setSelectedItem(answers.get("sequential"));
-   _symmetric_combo.setSelectedItem(answers.get("symmetric_flag"));
+   _sequential_combo.setSelectedItem(answers.getOrDefault("sequential", (String) _sequential_combo.getSelectedItem()));
+   _symmetric_combo.setSelectedItem(answers.getOrDefault("symmetric_flag", (String) _symmetric_combo.getSelectedItem()));
   }
 
  //-----------------------------------------------------------------------------

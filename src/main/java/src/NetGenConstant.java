@@ -134,7 +134,7 @@ public class NetGenConstant extends NetGenParamListPanel
    // A missing key empties the field. A combo value that is not in the list leaves the selection
    // unchanged.
    _constant_value_txt.setText(answers.get("constant_value"));
-   _symmetric_combo.setSelectedItem(answers.get("symmetric_flag"));
+   _symmetric_combo.setSelectedItem(answers.getOrDefault("symmetric_flag", (String) _symmetric_combo.getSelectedItem()));
   }
 
  //-----------------------------------------------------------------------------

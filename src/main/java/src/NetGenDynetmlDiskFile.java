@@ -212,7 +212,7 @@ public class NetGenDynetmlDiskFile extends NetGenParamListPanel
                                         }); // end add action listener
 
    mjku.add_constraint2("n", _net_name_combo, top+gap, "n", _panel);
-   mjku.add_constraint2("w", _net_name_combo, top+gap+hh, "w", _panel);
+   mjku.add_constraint2("s", _net_name_combo, top+gap+hh, "n", _panel);
    mjku.add_constraint2("w", _net_name_combo, col1w+30, "w", _panel);
    mjku.add_constraint2("e", _net_name_combo, col1w+230, "w", _panel);
 

@@ -117,7 +117,7 @@ public class NetGenErdosRenyi extends NetGenParamListPanel {
      */
     public void set_answers(TreeMap<String, String> answers) {
         _density_txt.setText(answers.get("density"));
-        _symmetric_combo.setSelectedItem(answers.get("symmetric_flag"));
+        _symmetric_combo.setSelectedItem(answers.getOrDefault("symmetric_flag", (String) _symmetric_combo.getSelectedItem()));
     }
 
     /**

@@ -146,7 +146,7 @@ public class NetGenPeriodic extends NetGenParamListPanel {
     public void set_answers(TreeMap<String, String> answers) {
         _constant_value_txt.setText(answers.get("constant_value"));
         _period_txt.setText(answers.get("period"));
-        _symmetric_combo.setSelectedItem(answers.get("symmetric_flag"));
+        _symmetric_combo.setSelectedItem(answers.getOrDefault("symmetric_flag", (String) _symmetric_combo.getSelectedItem()));
     }
 
     public TreeMap<String, String> get_answers() {

@@ -112,7 +112,7 @@ public class NetGenRandomBinary extends NetGenParamListPanel {
      */
     public void set_answers(TreeMap<String, String> answers) {
 	_mean_value_txt.setText(answers.get("mean"));
-	_symmetric_combo.setSelectedItem(answers.get("symmetric_flag"));
+	_symmetric_combo.setSelectedItem(answers.getOrDefault("symmetric_flag", (String) _symmetric_combo.getSelectedItem()));
     }
 
     public TreeMap<String, String> get_answers() {

@@ -142,7 +142,7 @@ public class NetGenRandomUniform extends NetGenParamListPanel {
     public void set_answers(TreeMap<String, String> answers) {
         _min_txt.setText(answers.get("min"));
         _max_txt.setText(answers.get("max"));
-        _symmetric_combo.setSelectedItem(answers.get("symmetric_flag"));
+        _symmetric_combo.setSelectedItem(answers.getOrDefault("symmetric_flag", (String) _symmetric_combo.getSelectedItem()));
     }
 
     public TreeMap<String, String> get_answers() {

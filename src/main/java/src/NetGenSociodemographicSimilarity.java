@@ -146,7 +146,7 @@ public class NetGenSociodemographicSimilarity extends NetGenParamListPanel
         _attributes_txt.setText(map.get("attributes"));
         // The combo is not editable, so a non-null value other than "false" or "true" leaves the
         // current choice in place.
-        _symmetric_combo.setSelectedItem(map.get("symmetric_flag"));
+        _symmetric_combo.setSelectedItem(map.getOrDefault("symmetric_flag", (String) _symmetric_combo.getSelectedItem()));
     }
     /**
      * Values are the raw field text, so a blank field yields an empty string rather than a number.

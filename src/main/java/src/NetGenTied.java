@@ -119,7 +119,7 @@ public class NetGenTied extends NetGenParamListPanel
     {
         _tiedrow_txt.setText(map.get("tiedrow"));
         _tiedcol_txt.setText(map.get("tiedcol"));
-        _symmetric_combo.setSelectedItem(map.get("symmetric_flag"));
+        _symmetric_combo.setSelectedItem(map.getOrDefault("symmetric_flag", (String) _symmetric_combo.getSelectedItem()));
     }
     /**
      * Values are raw text, so blank row or column fields come back as empty strings.

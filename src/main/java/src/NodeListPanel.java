@@ -259,6 +259,11 @@ public class NodeListPanel
                 _parent.delete_node_clicked(this,i); 
                 _inner_jp.remove(in_vector.get_gui());
                 _entries.remove(i); 
+                // The selection follows its entry: it is dropped with it, or moves up a slot.
+                if (_currently_selected_nodes.contains(i))
+                    _currently_selected_nodes.clear(); 
+                else if (!_currently_selected_nodes.isEmpty() && _currently_selected_nodes.get(0) > i)
+                    _currently_selected_nodes.set(0, _currently_selected_nodes.get(0) - 1); 
             }
         }
         

@@ -178,9 +178,9 @@ public class Nodeset implements NodeListPanel.NodeListPanelInterface
     JButton add_btn = new JButton(add_icon);
     add_btn.addActionListener(new ActionListener() {
                               public void actionPerformed(ActionEvent e) {
-                                // An empty field makes parseInt throw NumberFormatException. A
-                                // value of 0 adds nothing.
-                                int increment = Integer.parseInt(_increment_txt.getText().toString());
+                                // An empty field, like a value of 0, adds nothing.
+                                String increment_text = _increment_txt.getText().toString();
+                                int increment = increment_text.isEmpty() ? 0 : Integer.parseInt(increment_text);
                                 
                                 int old_node_count = get_node_count();
                                 
@@ -274,9 +274,10 @@ public class Nodeset implements NodeListPanel.NodeListPanelInterface
   
   /**
    * Called on every edit of a name field. It moves the value from the entry's previous name to its
-   * current one. If the new name already exists, that attribute's value is overwritten.
+   * current one. A name that another attribute already holds is not taken: the value stays under
+   * the previous name and false is returned.
    */
-  public void
+  public boolean
     update_entry_name_info(NodesetAttribute entry)
   {
     int sel_node = get_selected_node_index();
@@ -284,13 +285,16 @@ public class Nodeset implements NodeListPanel.NodeListPanelInterface
     String old_name = entry.get_old_attrib_name();
     String new_name = entry.get_attrib_name();
     
+    if (!new_name.equals(old_name) && _nodes.get(sel_node).containsKey(new_name))
+    { return(false); }
     String value = _nodes.get(sel_node).get(old_name);
     _nodes.get(sel_node).remove(old_name);
     _nodes.get(sel_node).put(new_name, value);
+    return(true);
   }
   
   /**
-   * Stores the value under the entry's current name.
+   * Stores the value under the name the entry holds in the node.
    */
   public void
     update_entry_value_info(NodesetAttribute entry)
@@ -300,12 +304,11 @@ public class Nodeset implements NodeListPanel.NodeListPanelInterface
     String new_name = entry.get_attrib_name();
     String new_value = entry.get_attrib_value();
     
-    _nodes.get(sel_node).put(new_name, new_value);
+    _nodes.get(sel_node).put(old_name, new_value);
   }
   
   /**
-   * Removes both the panel and the key. The key is looked up by the name currently shown in the
-   * field.
+   * Removes both the panel and the key. The key is the name the entry holds in the node.
    */
   public void
     delete_node_attribute(NodesetAttribute entry)
@@ -314,7 +317,7 @@ public class Nodeset implements NodeListPanel.NodeListPanelInterface
 
     _nlp.remove_entry(entry);
     
-    _nodes.get(sel_node).remove(entry.get_attrib_name());
+    _nodes.get(sel_node).remove(entry.get_old_attrib_name());
   }
   
   /**
@@ -596,7 +599,12 @@ public class Nodeset implements NodeListPanel.NodeListPanelInterface
   
   public void
     delete_node_clicked(NodeListPanel nlp, int index)
-  { delete_node(index); }
+  {
+    // The deleted node's attributes are no longer shown.
+    if (nlp.get_selected_nodes().contains(index))
+    { _nlp.clear(); }
+    delete_node(index);
+  }
   
   /**
    * An index too high only warns and removes nothing. The count field and list are refreshed

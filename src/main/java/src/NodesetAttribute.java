@@ -27,8 +27,8 @@ public class NodesetAttribute implements NiceListPanel.ListEntry
   private JTextField _attrib_name_txt;
   private JTextField _attrib_value_txt;
   /**
-   * Starts as the initial name. After each name edit it is updated, only once the Nodeset has
-   * moved the value.
+   * The name the value is kept under in the node. After each name edit it is updated, only once
+   * the Nodeset has moved the value there.
    */
   private String _old_attrib_name; // The previous value in the name text field - mostly used in determining what field was just changed
   private int _height, _width; // The height and width of our control panel
@@ -88,26 +88,24 @@ public class NodesetAttribute implements NiceListPanel.ListEntry
                                                          // The Nodeset must be told before _old_attrib_name
                                                          // is updated, so that it sees both names. Typing "r"
                                                          // after "col" moves the value from "col" to "colr",
-                                                         // and only then does the old name become "colr".
-                                                         _parent_ns.update_entry_name_info(_entry);
-                                                         
-                                                         _old_attrib_name = txt_string;
+                                                         // and only then does the old name become "colr". A name
+                                                         // another attribute holds leaves the old name in place.
+                                                         if (_parent_ns.update_entry_name_info(_entry))
+                                                         { _old_attrib_name = txt_string; }
                                                        }
                                                        
                                                        public void insertUpdate(DocumentEvent event){
                                                          String txt_string = _attrib_name_txt.getText().toString();
                                                          
-                                                         _parent_ns.update_entry_name_info(_entry);
-                                                         
-                                                         _old_attrib_name = txt_string;
+                                                         if (_parent_ns.update_entry_name_info(_entry))
+                                                         { _old_attrib_name = txt_string; }
                                                        }
                                                        
                                                        public void changedUpdate(DocumentEvent event){
                                                          String txt_string = _attrib_name_txt.getText().toString();
                                                          
-                                                         _parent_ns.update_entry_name_info(_entry);
-                                                         
-                                                         _old_attrib_name = txt_string;
+                                                         if (_parent_ns.update_entry_name_info(_entry))
+                                                         { _old_attrib_name = txt_string; }
                                                        }
                                                        
                                                        }
@@ -127,7 +125,7 @@ public class NodesetAttribute implements NiceListPanel.ListEntry
                                                          String txt_string = _attrib_name_txt.getText().toString();
                                                          
                                                          // Each keystroke writes the whole current value
-                                                         // under the current name.
+                                                         // under the name the entry holds.
                                                          _parent_ns.update_entry_value_info(_entry);
                                                        }
                                                        

@@ -195,7 +195,7 @@ public class OutputPrintNetwork extends OutputParamListPanel {
 	public void set_answers(TreeMap<String, String> answers) {
 		_output_filename_txt.setText(answers.get("output_filename"));
 		// For a value that is not in the combo's list, the current selection stays unchanged.
-		_output_format_combo.setSelectedItem(answers.get("output_format"));
-		_net_name_combo.setSelectedItem(answers.get("graph_name"));
+		_output_format_combo.setSelectedItem(answers.getOrDefault("output_format", (String) _output_format_combo.getSelectedItem()));
+		_net_name_combo.setSelectedItem(answers.getOrDefault("graph_name", (String) _net_name_combo.getSelectedItem()));
 	}
 }

@@ -303,7 +303,8 @@ public class TransactiveMemory {
 
     /**
      * Each setSelectedItem call fires that combo's action listener. A Last value of "max"
-     * therefore also locks the combo and removes its filter. The keys read here must match the
+     * therefore also locks the combo and removes its filter. A Last combo locked on "max" is made
+     * editable first, so a number in the map is taken. The keys read here must match the
      * ones built by clear_tm and by the defaults map.
      */
     public void set_answers (TreeMap<String,String> answer_map) {
@@ -312,9 +313,12 @@ public class TransactiveMemory {
         _rounding_threshold.setText(answer_map.get("rounding_threshold"));
         _verbose_combo.setSelectedItem(answer_map.get("verbose"));
         _alter_first.setText(answer_map.get("alter_first"));
+        _alter_last_combo.setEditable(true);
         _alter_last_combo.setSelectedItem(answer_map.get("alter_last"));
         _ego_first.setText(answer_map.get("ego_first"));
+        _ego_last_combo.setEditable(true);
         _ego_last_combo.setSelectedItem(answer_map.get("ego_last"));
+        _transactive_last_combo.setEditable(true);
         _transactive_last_combo.setSelectedItem(answer_map.get("transactive_last"));
         _transactive_first.setText(answer_map.get("transactive_first"));
     }

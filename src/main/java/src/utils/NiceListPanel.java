@@ -9,6 +9,7 @@ import java.util.Vector;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SpringLayout;
+import javax.swing.SwingUtilities;
 
 /**
  * Keeps the entries in the order they were added and stacks them top to bottom inside a scroll
@@ -238,30 +239,30 @@ public class NiceListPanel
 
         _space_index = index;
 
+        // Read here, before the caller removes the entry from the list.
+        final int removed_height = _entries.get(index).get_height();
+
+        final JPanel panel = _panel;
+
+        int y = 0;
+        final int y_spacing = get_y_spacing();
+        for (int i = 0;
+             i < index;
+             i++)
+        {
+            y += y_spacing + _entries.get(i).get_height();
+        }
+
+        // top_y is where the removed entry began, and start_y is where the next one began. With
+        // heights 40 and spacing 5, removing index 2 gives top_y 90 and start_y 135.
+        final int top_y = y;
+        final int start_y = y + removed_height + y_spacing;
+
         Thread t = new Thread(new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    final int removed_height = _entries.get(_space_index).get_height();
-
-                    final JPanel panel = _panel;
-
-                    int y = 0;
-                    final int y_spacing = get_y_spacing();
-                    for (int i = 0;
-                         i < _space_index;
-                         i++)
-                    {
-                        y += y_spacing + _entries.get(i).get_height();
-                    }
-
-                    // top_y is where the removed entry began, and start_y is where the next one
-                    // began. With heights 40 and spacing 5, removing index 2 gives top_y 90 and
-                    // start_y 135.
-                    final int top_y = y;
-                    final int start_y = y + removed_height + y_spacing;
-
                     // the following entries slide up from start_y towards top_y
                     int offset_y = start_y;
 
@@ -278,26 +279,42 @@ public class NiceListPanel
 
                         }
 
-                        y = 0;
-
-                        for (int i = _space_index;
-                             i < _entries.size();
-                             i++)
+                        final int frame_y = offset_y;
+                        // The layout is changed on the event thread, which also changes the list.
+                        try
                         {
-                            ListEntry entry = _entries.get(i);
+                            SwingUtilities.invokeAndWait(() ->
+                            {
+                                int entry_y = 0;
 
-                            mjku.add_constraint2("n", entry.get_gui(), offset_y + y + y_spacing,
-                                                 "n", panel);
-                            mjku.add_constraint2("s", entry.get_gui(), offset_y + y + y_spacing + entry.get_height(),
-                                                 "n", panel);
-                            mjku.add_constraint2("w", entry.get_gui(), 0,
-                                                 "w", panel);
-                            mjku.add_constraint2("e", entry.get_gui(), entry.get_width(),
-                                                 "w", panel);
+                                for (int i = index;
+                                     i < _entries.size();
+                                     i++)
+                                {
+                                    ListEntry entry = _entries.get(i);
 
-                            y += y_spacing + entry.get_height();
+                                    mjku.add_constraint2("n", entry.get_gui(), frame_y + entry_y,
+                                                         "n", panel);
+                                    mjku.add_constraint2("s", entry.get_gui(), frame_y + entry_y + entry.get_height(),
+                                                         "n", panel);
+                                    mjku.add_constraint2("w", entry.get_gui(), 0,
+                                                         "w", panel);
+                                    mjku.add_constraint2("e", entry.get_gui(), entry.get_width(),
+                                                         "w", panel);
 
-                            entry.get_gui().revalidate();
+                                    entry_y += y_spacing + entry.get_height();
+
+                                    entry.get_gui().revalidate();
+                                }
+
+                                // entry_y holds the heights and spacings of the entries from
+                                // index on, so this matches the height make_gui gives.
+                                panel.setPreferredSize(new Dimension(get_width(), entry_y + frame_y));
+                            });
+                        }
+                        catch(Exception e)
+                        {
+
                         }
 
                         // Finishes only after a frame has been laid out at exactly top_y. The
@@ -317,9 +334,6 @@ public class NiceListPanel
                             }
                         }
                     }
-
-                    // y now holds the heights and spacings of the entries from _space_index on.
-                    panel.setPreferredSize(new Dimension(get_width(), y + y_spacing + top_y));
                 }
             });
         t.start();
