@@ -34,9 +34,10 @@ public class ConstructXML {
 		   </construct>
 		 */
 		TransactiveMemory tm = Global.get().get_transactive_memory();
+		BufferedWriter output = null;
 		try {
 			mjku.p("writing to....: " + filename);
-			BufferedWriter output = mjku.create_file_for_writing(filename);
+			output = mjku.create_file_for_writing(filename);
 			String newline = "\n";
 			String tab = "\t";
 
@@ -289,6 +290,9 @@ public class ConstructXML {
 			output.close();
 		} catch(Exception e) {
 			e.printStackTrace();
+			// The file is closed and the caller told, so a half-written file is not taken as saved.
+			try { if (output != null) output.close(); } catch (Exception close_error) { }
+			throw new RuntimeException(e);
 		}
 	}
 

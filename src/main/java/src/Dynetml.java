@@ -61,11 +61,12 @@ public class Dynetml {
 		
 		String strbuff = blank;
 		
+		BufferedWriter f = null;
 	    try {
 	    	mjku.p("writing to....: " + file_name);
 			String date = "20101111";
 			
-			BufferedWriter f = mjku.create_file_for_writing(file_name);
+			f = mjku.create_file_for_writing(file_name);
 			
 			//meta header
 			strbuff = "<?xml version=\"1.0\" standalone=\"yes\"?>";
@@ -120,8 +121,8 @@ public class Dynetml {
 					for (String rowk : output_values.get(i).get(colk).keySet()){
 						String value = output_values.get(i).get(colk).get(rowk);
 							// Keys are decimal indices into source_names and target_names. A
-							// non-numeric or out-of-range key throws, and the catch below only
-							// prints it.
+							// non-numeric or out-of-range key throws, and the catch below hands
+							// it to the caller.
 							String name1 = source_names.get(Integer.parseInt(colk));
 							String name2 = target_names.get(Integer.parseInt(rowk));
 							strbuff = "<link source=\"" + name1 + "\" target=\"" + name2 + "\" value=\"" + value + "\"/>";
@@ -142,7 +143,12 @@ public class Dynetml {
 	
 			//close data file
 			f.close();
-	    }catch(Exception err){ err.printStackTrace(); }
+	    }catch(Exception err){
+	    	err.printStackTrace();
+	    	// The file is closed and the caller told, so a half-written file is not taken as done.
+	    	try { if (f != null) f.close(); } catch (Exception close_err) { }
+	    	throw new RuntimeException(err);
+	    }
 	}
 	
 	

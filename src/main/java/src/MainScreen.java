@@ -170,7 +170,7 @@ public class MainScreen
                 JFileChooser chooser = new JFileChooser();
                 chooser.setDialogTitle("save");
 
-                int returnVal = chooser.showOpenDialog(null);
+                int returnVal = chooser.showSaveDialog(null);
                 if(returnVal == JFileChooser.APPROVE_OPTION) {
                     try
                     {
@@ -442,7 +442,7 @@ public class MainScreen
 					JFileChooser chooser = new JFileChooser();
 					chooser.setDialogTitle("save");
 
-					int returnVal = chooser.showOpenDialog(null);
+					int returnVal = chooser.showSaveDialog(null);
 					if(returnVal == JFileChooser.APPROVE_OPTION) {
 						try
 						{

@@ -103,7 +103,7 @@ public class MainScreenMenu
 
 				// Cancel or close leaves the config untouched. Any exception becomes one warning
 				// dialog.
-				int returnVal = chooser.showOpenDialog(null);
+				int returnVal = chooser.showSaveDialog(null);
 				if(returnVal == JFileChooser.APPROVE_OPTION) {
 					try
 					{

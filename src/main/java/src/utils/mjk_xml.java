@@ -3,6 +3,8 @@ package src.utils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.TreeMap;
 import java.util.Vector;
 
@@ -16,7 +18,15 @@ public class mjk_xml
 	public mjk_xml(String path) throws IOException
 	{
 		File f_xml = new File(path);
-		_doc = ParseDoc(new Stream(f_xml));
+		Stream in = new Stream(f_xml);
+		try
+		{
+			_doc = ParseDoc(in);
+		}
+		finally
+		{
+			in.close();
+		}
 	}
 
 	public Document get_doc()
@@ -48,6 +58,8 @@ public class mjk_xml
 		{
 			s += "\n";
 		}
+
+		s += e.get_text();
 
 		for (Element child : e.get_children())
 		{
@@ -196,6 +208,8 @@ public class mjk_xml
 			else if ('/' == ch)
 			{
 				e.set_name(element_name);
+				// Consumes the '>' after '/'.
+				in.next_nonwhitespace_char();
 				return true;
 			}
 			else
@@ -371,6 +385,8 @@ public class mjk_xml
 
 					e.add_child(f);
 				}
+				// The '<' belongs to the child or comment, not to this element's text.
+				continue;
 			}
 
 			s += ch;
@@ -593,7 +609,7 @@ public class mjk_xml
 
 	public class Stream
 	{
-		private FileInputStream _in;
+		private InputStreamReader _in;
 		private String _front_ch;
 		private boolean _stream_done;
 		private int _current_index;
@@ -602,7 +618,8 @@ public class mjk_xml
 		{
 			try
 			{
-				_in = new FileInputStream(f);
+				// Read as UTF-8, so a character of several bytes comes back as one char.
+				_in = new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8);
 			}
 			catch(IOException e)
 			{
@@ -618,6 +635,11 @@ public class mjk_xml
 			return !_stream_done;
 		}
 
+		public void close() throws IOException
+		{
+			_in.close();
+		}
+
 		public char next_char() throws IOException
 		{
 			if (_front_ch != "")
@@ -628,9 +650,9 @@ public class mjk_xml
 			}
 			else
 			{
-				byte buf[] = new byte[1];
+				int read = _in.read();
 
-				if (-1 == _in.read(buf))
+				if (-1 == read)
 				{
 					_stream_done = true;
 
@@ -638,7 +660,7 @@ public class mjk_xml
 					throw new IOException("stream done");
 				}
 
-				char rv = (char)buf[0];
+				char rv = (char)read;
 
 				return rv;
 			}

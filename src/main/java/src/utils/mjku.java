@@ -487,8 +487,8 @@ public class mjku {
     
     
     public static BufferedWriter create_file_for_writing( String filename ) throws Exception {
-		// An empty name or an existing directory is rejected with an exception that goes back to
-		// the caller, whereas an IOException from opening the file ends the process.
+		// An empty name, an existing directory or an IOException from opening the file goes back
+		// to the caller as an exception.
 		if (filename.equals("")) {
 			throw (new Exception("cannot use empty filename for output"));
 		}
@@ -500,10 +500,7 @@ public class mjku {
 		try {
 			outf = new BufferedWriter( new FileWriter(fptr) );
 		} catch (IOException e) {
-			exit( e );
-			// exit() never returns, so this line is never reached; it only gives the method a
-			// return path on this branch.
-			return( new BufferedWriter( new FileWriter(new File("")) ) );
+			throw( e );
 		}
 		return( outf );
 	}
@@ -522,7 +519,8 @@ public class mjku {
     	    File[] files = file.listFiles();
     	    if (null!=files) {
     	        for (int i=0; i<files.length; i++) {
-    	            if (files[i].isDirectory()) {
+    	            // A link to a directory is deleted as a link; what it points at stays.
+    	            if (files[i].isDirectory() && !java.nio.file.Files.isSymbolicLink(files[i].toPath())) {
     	            	delete_directory(files[i]);
     	            }
     	            else {
