@@ -343,8 +343,8 @@ public class AnalysisPanel {
                 	for(int i = _space_index; i < _analysis_entries.size(); ++i) {
                 		AnalysisListEntry ene = _analysis_entries.get(i);
                 		
-                		mjku.add_constraint2("n", 			ene.get_gui(), animation_class_holder + displacement_subsweep + space_between_netgens, "n", jp);
-                		mjku.add_constraint2("s", 			ene.get_gui(), animation_class_holder + displacement_subsweep + space_between_netgens + ene.get_height(), "n", jp);
+                		mjku.add_constraint2("n", 			ene.get_gui(), animation_class_holder + displacement_subsweep, "n", jp);
+                		mjku.add_constraint2("s", 			ene.get_gui(), animation_class_holder + displacement_subsweep + ene.get_height(), "n", jp);
                 		mjku.add_constraint2("w", 			ene.get_gui(), 10, "w", jp);
                 		mjku.add_constraint2("e", 			ene.get_gui(), 10 + ene.get_width(), "w", jp);
                 		
@@ -372,7 +372,7 @@ public class AnalysisPanel {
                 }
                 
                 // Uses the last sweep's total so the scroll range matches the final layout.
-                jp.setPreferredSize(new Dimension(_scroll_pane_width, displacement_subsweep + space_between_netgens + animation_end)); // force scrollbars
+                jp.setPreferredSize(new Dimension(_scroll_pane_width, displacement_subsweep + animation_end)); // force scrollbars
         	}
         }).start(); // kick it up
 	}

@@ -103,6 +103,7 @@ public class Global {
 		}
 		if (_config_that_sets_output_working_dir == null){
 			fatal("PROBLEM WITH CONFIG THAT SETS OUTPUT WORKING DIRECTORY!!! ITS MISSING!");
+			return;
 		}
 		TreeMap<String, String> answers =  _config_that_sets_output_working_dir.get_answers();
 		answers.put("operation_output_working_directory", mjku.path_join(_working_directory, "output"));

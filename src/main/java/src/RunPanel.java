@@ -45,6 +45,8 @@ public class RunPanel
 
   // Running process, kept so that the Cancel button can stop it.
   private Process _p;
+  /** The replication directory the engine runs in, which cleanup empties of its copies. */
+  private String _replication_path;
   // Set by Cancel, so the run stops after the replication it ended.
   private volatile boolean _canceled;
 
@@ -346,6 +348,7 @@ public class RunPanel
 
 
   public void do_replication(String replication_path) {
+      _replication_path = replication_path;
       // Write a c.xml file to the replication_path
       String c_xml_path = mjku.path_join(replication_path, "c.xml");
       Global.get().write_to_dynetml_file(c_xml_path);
@@ -409,15 +412,17 @@ public class RunPanel
       StreamHandler stream_handler = null;
 
       ProcessBuilder pb;
-      // On FreeBSD the program is started through runc11.sh, which receives the bare binary name
-      // and the c.xml path. Elsewhere the copied binary is started directly.
+      // On FreeBSD the program is started through the copied runc11.sh, which receives the bare
+      // binary name and the c.xml path. Elsewhere the copied binary is started directly.
       if(mjku.OScheck.isFreebsd())
-        { pb = new ProcessBuilder(runc11_name, binary_name, c_xml_path); }
+        { pb = new ProcessBuilder(mjku.path_join(replication_path, runc11_name), binary_name, c_xml_path); }
       else
         { pb = new ProcessBuilder(binary_path, c_xml_path); }
 
       // set working directory of process
       pb.directory(new File(replication_path));
+      // The error stream goes to this program's own, so a full pipe cannot stall the engine.
+      pb.redirectError(ProcessBuilder.Redirect.INHERIT);
 
       String con_out_path = mjku.path_join(replication_path, "con_out.txt");
 
@@ -498,7 +503,14 @@ public class RunPanel
         }//end if(do_dynetml_outputs_exist())
       }
       catch(Exception e)
-        { e.printStackTrace(); }
+        {
+          e.printStackTrace();
+          // The run stops here, with Run enabled again and the failure shown.
+          _canceled = true;
+          _cancel_b.setEnabled(false);
+          _run_b.setEnabled(true);
+          mjku.warning_dialog("Replication failed: " + e, "Problem");
+        }
   }//end do_replication()
 
   public void run()
@@ -575,9 +587,8 @@ public class RunPanel
     JFileChooser fc = new JFileChooser();
     fc.setDialogTitle("save");
 
-    // An open dialog titled "save" picks the file. The chosen file is overwritten with the console
-    // text.
-    int returnVal = fc.showOpenDialog(null);
+    // The chosen file is overwritten with the console text.
+    int returnVal = fc.showSaveDialog(null);
 
     if (returnVal == JFileChooser.APPROVE_OPTION)
     {
@@ -599,14 +610,14 @@ public class RunPanel
 
   /**
    * Deletes the copied binary, time.csv, tm.csv and memory.csv, plus runc11.sh on FreeBSD, from
-   * get_working_dir(). File.delete reports a missing file by returning false, so repeated cleanups
-   * do not throw.
+   * the replication directory the engine ran in. File.delete reports a missing file by returning
+   * false, so repeated cleanups do not throw.
    */
   public void cleanup_working_directory()
   {
     // Delete only the specific temporary files, not the whole directory.
 
-    String working_dir = get_working_dir();
+    String working_dir = _replication_path;
     String binary_name_path = mjku.path_join(working_dir, get_binary_name());
 
     (new File(binary_name_path)).delete();

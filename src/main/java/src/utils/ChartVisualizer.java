@@ -215,6 +215,7 @@ public class ChartVisualizer extends JFrame
 					tmp_col_vec.addElement( tmp_val );
 					}	
 				}
+			buf.close();
 			}
 		catch( Exception ex )
 			{
