@@ -189,10 +189,14 @@ public class AnalysisTabTest {
 		choose("replication_1");
 		File dir = new File(wd, "replication_1/output/bt");
 		assertTrue(dir.isDirectory());
+		File outside = Files.createTempDirectory("kept").toFile();
+		Files.writeString(new File(outside, "data.txt").toPath(), "kept");
+		Files.createSymbolicLink(new File(dir, "link").toPath(), outside.toPath());
 		Gui.click(Gui.icons(entry("bt"), "delete.png").get(0));
 		Gui.yes("Please Confirm Delete");
 		Gui.edt(() -> {});
 		assertFalse(dir.exists());
+		assertTrue(new File(outside, "data.txt").exists());
 		assertTrue(Gui.all(analysis, JTextField.class, f -> f.getText().equals("bt") && f.isShowing()).isEmpty());
 	}
 }

@@ -95,6 +95,11 @@ public class ConfigTabTest {
 		Gui.edt(() -> fnr.setText("0.7"));
 		Gui.clickAndWait(Gui.button((JPanel) Gui.shown(frame), "Use Defaults"));
 		assertEquals("0.5", Global.get().get_transactive_memory().get_false_negative_rate());
+		assertEquals("max", Global.get().get_transactive_memory().get_alter_last());
+		java.util.TreeMap<String, String> answers = new java.util.TreeMap<>(Global.get().defaults().get_defaults_for_transactive_memory());
+		answers.put("alter_last", "5");
+		Gui.edt(() -> Global.get().get_transactive_memory().set_answers(answers));
+		assertEquals("5", Global.get().get_transactive_memory().get_alter_last());
 	}
 
 	@Test
@@ -141,6 +146,21 @@ public class ConfigTabTest {
 		JTextField color = Gui.find(gui, JTextField.class, f -> f.getText().equals("color") && f.isShowing());
 		Gui.clickAndWait(Gui.find(color.getParent(), AbstractButton.class, b -> true));
 		assertFalse(ns.get_node_by_index(0).containsKey("color"));
+		JPanel shape = (JPanel) Gui.find(gui, JTextField.class, f -> f.getText().equals("shape") && f.isShowing()).getParent();
+		Gui.waitFor("shape slides into the deleted row", () -> shape.getY() == 0);
+
+		Gui.clickAndWait(Gui.icons(gui, "add.gif").get(1));
+		JTextField fresh = Gui.find(gui, JTextField.class, f -> f.isEditable() && f.getText().isEmpty() && f.isShowing() && f.getParent().getComponentCount() == 3);
+		Gui.edt(() -> { fresh.setText("shape"); fresh.setText("size"); });
+		assertEquals("round", ns.get_node_by_index(0).get("shape"));
+		assertTrue(ns.get_node_by_index(0).containsKey("size"));
+
+		Gui.press(Gui.find(gui, JTextField.class, f -> f.getText().equals(other)).getParent());
+		Gui.clickAndWait(Gui.icons(gui, "delete.png").get(0));
+		Gui.clickAndWait(Gui.icons(gui, "add.gif").get(1));
+		assertEquals(other, ns.names_as_vector().get(0));
+		assertTrue(ns.get_node_by_index(0).containsKey(""));
+		assertFalse(ns.get_node_by_index(1).containsKey(""));
 	}
 
 	@Test
@@ -160,6 +180,8 @@ public class ConfigTabTest {
 			assertFalse(type[0], params.isEmpty());
 			Gui.edt(() -> { for (JTextField f : params) { f.setText("7"); } });
 			assertTrue(type[0], gen.get_param_tree().containsValue("7"));
+			Gui.edt(() -> gen.get_current_param_panel().set_answers(new java.util.TreeMap<>()));
+			assertTrue(type[0], gen.get_current_param_panel().get_answers().containsKey("symmetric_flag"));
 		}
 		List<JTextField> bounds = Gui.all(gui, JTextField.class, f -> f.isEditable() && f.getParent() == gui);
 		Gui.edt(() -> { bounds.get(0).setText("0"); bounds.get(1).setText("1"); });
@@ -244,6 +266,12 @@ public class ConfigTabTest {
 		assertEquals("3", bt.get_answers().get("time"));
 		assertEquals("bt", bt.get_answers().get("guiname"));
 
+		java.util.TreeMap<String, String> answers = pn.get_answers();
+		answers.remove("graph_name");
+		answers.put("output_panel_name", pn.get_type());
+		Gui.edt(() -> pn.set_answers(answers));
+		assertTrue(Global.get().get_network_names().contains(pn.get_answers().get("graph_name")));
+
 		Gui.clickAndWait(Gui.button(kd.get_gui(), "X"));
 		assertEquals(List.of(pn, bt), Global.get().get_output_tree().get_outputs());
 	}
@@ -304,6 +332,10 @@ public class ConfigTabTest {
 		Gui.choose("save", second);
 		Gui.edt(() -> {});
 		assertEquals(java.nio.file.Files.readString(first.toPath()), java.nio.file.Files.readString(second.toPath()));
+
+		Gui.click(Gui.menu(frame, "Save config to xml..."));
+		Gui.choose("save", new java.io.File(first.getParentFile(), "no such folder/c.xml"));
+		assertEquals("Saving failed!", Gui.ok("Failure"));
 	}
 
 	@Test
@@ -347,11 +379,11 @@ public class ConfigTabTest {
 		Gui.edt(() -> times.get(1).setText(""));
 		Gui.click(Gui.button(report, "Okay"));
 		assertEquals("Timeperiod field is incorrect!", Gui.ok("WARNING"));
-		assertEquals(List.of("iso0", "iso1"), iso.names_as_vector());
+		assertEquals(List.of("iso0", "iso1", "iso2"), iso.names_as_vector());
 		Gui.edt(() -> { times.get(1).setText("5"); checks.get(21).doClick(0); });
 		Gui.click(Gui.button(report, "Okay"));
 		assertEquals("Isolation found with no nodes selected!", Gui.ok("WARNING"));
-		assertEquals(List.of("iso0", "iso1"), iso.names_as_vector());
+		assertEquals(List.of("iso0", "iso1", "iso2"), iso.names_as_vector());
 		Gui.edt(() -> report.dispose());
 	}
 
@@ -366,6 +398,14 @@ public class ConfigTabTest {
 		int knowledge = nodeset("knowledge").get_node_count();
 		assertEquals(2 * knowledge, sliders.size());
 		Gui.edt(() -> { names.get(0).setText("b0"); names.get(1).setText("b1"); sliders.get(1).setValue(35); sliders.get(knowledge).setValue(-50); });
+		Vector<String> before = nodeset("belief").names_as_vector();
+		JTextField bias = Gui.find(designer, JTextField.class, f -> f.getText().equals("0.35"));
+		Gui.edt(() -> bias.setText("x"));
+		Gui.click(Gui.button(designer, "Okay"));
+		assertEquals("Bias value is incorrect!", Gui.ok("WARNING"));
+		assertEquals(before, nodeset("belief").names_as_vector());
+		assertTrue(designer.isShowing());
+		Gui.edt(() -> bias.setText("0.35"));
 		Gui.clickAndWait(Gui.button(designer, "Okay"));
 
 		assertEquals(List.of("b0", "b1"), nodeset("belief").names_as_vector());
@@ -380,5 +420,14 @@ public class ConfigTabTest {
 		Gui.yes("Warning");
 		Gui.click(Gui.menu(frame, "Belief Designer..."));
 		assertTrue(Gui.ok("WARNING").startsWith("There are currently zero Knowledge nodes."));
+	}
+
+	@Test
+	public void m_xml_reader_keeps_utf8_names_and_element_text() throws Exception {
+		java.io.File file = java.io.File.createTempFile("doc", ".xml");
+		java.nio.file.Files.writeString(file.toPath(), "<a>x<b/>y<c n=\"Zo\u00eb\"/><!-- note -->z</a>", java.nio.charset.StandardCharsets.UTF_8);
+		src.utils.mjk_xml.Element a = new src.utils.mjk_xml(file.getPath()).get_doc().find_child_by_name("a");
+		assertEquals("xyz", a.get_text());
+		assertEquals("Zo\u00eb", a.find_child_by_name("c").get_attributes().get("n"));
 	}
 }
