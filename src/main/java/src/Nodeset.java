@@ -301,7 +301,6 @@ public class Nodeset implements NodeListPanel.NodeListPanelInterface
   {
     int sel_node = get_selected_node_index();    
     String old_name = entry.get_old_attrib_name();
-    String new_name = entry.get_attrib_name();
     String new_value = entry.get_attrib_value();
     
     _nodes.get(sel_node).put(old_name, new_value);

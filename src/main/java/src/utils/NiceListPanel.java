@@ -31,7 +31,6 @@ public class NiceListPanel
     private int         _height;
     private int         _y_spacing;
     private Vector<ListEntry> _entries;
-    private int _space_index;
 
     /**
      * Takes height before width. The list starts empty, and the scroll pane exists from
@@ -236,8 +235,6 @@ public class NiceListPanel
         {
             return;
         }
-
-        _space_index = index;
 
         // Read here, before the caller removes the entry from the list.
         final int removed_height = _entries.get(index).get_height();
