@@ -177,7 +177,7 @@ public class BeliefDesignerDialog
 		for (int i=0; i< cnt; i++)
 		{
 			// Entry order follows knowledge node index order.
-			String adptr_name = (String)ns.get_node_by_index(i).get("adapter_node_name");
+			String adptr_name = ns.get_node_by_index(i).get("adapter_node_name");
 			KnowledgeBiasEntry entry = new KnowledgeBiasEntry(adptr_name); //CTOR Sets node
 			knowledge_bias_panel.add_entry(entry);
 		}

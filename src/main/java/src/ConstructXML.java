@@ -57,7 +57,7 @@ public class ConstructXML {
 			// merged map, and a key repeated across configs keeps the value that comes later in
 			// the file.
 			for(int i = 0; i < Global.get().get_configs().size(); i++) {
-				TreeMap<String, String> answers = ((ModelConfig)Global.get().get_configs().get(i)).get_answers();
+				TreeMap<String, String> answers = Global.get().get_configs().get(i).get_answers();
 				for(String key : answers.keySet()) {
 					// Empty answers are skipped, so after a round trip the key is absent rather
 					// than empty.
@@ -144,7 +144,7 @@ public class ConstructXML {
 				line = "<network src_nodeclass_type=\"" + src_nodeclass_type + "\" target_nodeclass_type=\"" + target_nodeclass_type + "\" id=\"" + name + "\" link_type=\"" + link_type + "\" network_type=\"dense\">";
 				output.write(tab+tab + line + newline);
 				for(int j = 0; j < Global.get().get_networks().get(i).get_generators().size(); j++) {
-					NetGen gen = (NetGen)Global.get().get_networks().get(i).get_generators().get(j);
+					NetGen gen = Global.get().get_networks().get(i).get_generators().get(j);
 					//TBD eventually make it so you dont have to provide
 					//the generator and have a simple one selectable from
 					//the combo box
@@ -164,7 +164,7 @@ public class ConstructXML {
 					}
 					else if(gen.get_type().equals("dynetml")) {
 						NetGenDynetmlDiskFile g = (NetGenDynetmlDiskFile)gen.get_current_param_panel();
-						AdjList adjlist = ((NetGenDynetmlDiskFile)g).get_net_data();
+						AdjList adjlist = g.get_net_data();
 						for (int k = 0; k < adjlist.link_count(); k++) {
 							String src_node_id = adjlist.get_link_src(k);
 							String target_node_id = adjlist.get_link_dst(k);
@@ -241,32 +241,32 @@ public class ConstructXML {
 			// order.
 			Vector<Output> outputs = Global.get().get_output_tree().get_outputs();
 			for(int i = 0; i < outputs.size(); i++) {
-				String line = "<operation name=\"" + ((Output)outputs.get(i)).get_type() + "\">";
+				String line = "<operation name=\"" + outputs.get(i).get_type() + "\">";
 				output.write(tab+tab + line + newline);
 				output.write(tab+tab+tab + "<parameters>" + newline);
 				// The format flag is read before the key loop because TreeMap iterates keys
 				// alphabetically and "output_filename" sorts before "output_format", so the
 				// filename is written before the format key is reached.
 				boolean is_dynetml = false;
-				String answer = ((Output)outputs.get(i)).get_answers().get("output_format");
+				String answer = outputs.get(i).get_answers().get("output_format");
 				if(answer != null && answer.equals("dynetml"))
 					is_dynetml = true;
-				for(String key : ((Output)outputs.get(i)).get_answers().keySet()) {
-					line = "<param name=\"" + key + "\" value=\"" + ((Output)outputs.get(i)).get_answers().get(key) + "\"/>";
+				for(String key : outputs.get(i).get_answers().keySet()) {
+					line = "<param name=\"" + key + "\" value=\"" + outputs.get(i).get_answers().get(key) + "\"/>";
 					//Special consideration for strings.
 					if(key.equals("graph_name")) 
 						line = "<param name=\"" + key + "\" value=\"'" +
-							((Output)outputs.get(i)).get_answers().get(key) + "'\"/>";
+							outputs.get(i).get_answers().get(key) + "'\"/>";
 					else if(key.equals("output_filename")) {
 						String fname = "";
 						// A dynetml output is saved as the gui name joined with "_X_", and its
 						// format is saved as csv below. Only the last path segment of this value
 						// survives read_xml.
 						if(is_dynetml) {
-							fname = mjku.path_join(((Output)outputs.get(i)).get_answers().get("guiname"), "_X_") ;
+							fname = mjku.path_join(outputs.get(i).get_answers().get("guiname"), "_X_") ;
 						}
 						else {
-							fname = mjku.path_join(((Output)outputs.get(i)).get_answers().get("guiname"), ((Output)outputs.get(i)).get_answers().get(key));
+							fname = mjku.path_join(outputs.get(i).get_answers().get("guiname"), outputs.get(i).get_answers().get(key));
 						}
 						line = "<param name=\"" + key + "\" value=\"'" + fname + "'\"/>";
 					}
@@ -276,7 +276,7 @@ public class ConstructXML {
 						if(is_dynetml)
 							line = "<param name=\"" + key + "\" value=\"csv\"/>";
 						else
-							line = "<param name=\"" + key + "\" value=\"" + ((Output)outputs.get(i)).get_answers().get(key) + "\"/>";
+							line = "<param name=\"" + key + "\" value=\"" + outputs.get(i).get_answers().get(key) + "\"/>";
 					}
 					output.write(tab+tab+tab+tab + line + newline);
 				}
@@ -318,7 +318,7 @@ public class ConstructXML {
 			Vector<Element> p_param = construct_params.find_all_children_by_name("param");
 			TreeMap<String, String> model_config_answers = new TreeMap<String, String>();
 			for(Element e : p_param) {
-				TreeMap<String, String> anames = (TreeMap<String, String>)e.get_attributes();
+				TreeMap<String, String> anames = e.get_attributes();
 				String param_name = anames.get("name");
 				String param_value = anames.get("value");
 				model_config_answers.put(param_name, param_value);
@@ -333,7 +333,7 @@ public class ConstructXML {
 			Vector<Element> nodeclass_nodes = n.find_all_children_by_name("nodeclass");
 			for (Element e : nodeclass_nodes) {
 					//handle each generator matching its params to its nodeset.
-				TreeMap<String, String> attributes = (TreeMap<String, String>)(e.get_attributes());
+				TreeMap<String, String> attributes = e.get_attributes();
 				String type = attributes.get("type");
 				// The nodeset is found by id. Write emits the same name for type and id, and type
 				// is not used here.
@@ -402,7 +402,7 @@ public class ConstructXML {
 			Element nt = second_root.find_child_by_name("networks");
 			Vector<Element> networks = nt.find_all_children_by_name("network");
 			for (Element e : networks) {
-				TreeMap<String, String> attributes = (TreeMap<String, String>)e.get_attributes();
+				TreeMap<String, String> attributes = e.get_attributes();
 				String src_nodeclass_type = attributes.get("src_nodeclass_type");
 				String target_nodeclass_type = attributes.get("target_nodeclass_type");
 				String network_name = attributes.get("id");
@@ -529,7 +529,7 @@ public class ConstructXML {
 							value = "";
 						}
 						else
-							value = (String)fields.get(fields.size()-1);
+							value = fields.get(fields.size()-1);
 					}
 					answers.put(name, value);
 				}

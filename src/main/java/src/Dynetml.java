@@ -10,7 +10,7 @@ public class Dynetml {
     
 	public static boolean do_dynetml_outputs_exist(){
 		for (Output out : Global.get().get_output_tree().get_outputs()){
-			String dx = (String) out.get_answers().get("output_format");
+			String dx = out.get_answers().get("output_format");
 			if ((dx != null) && (dx.equals("dynetml"))){
 				return true;
 			}
@@ -22,7 +22,7 @@ public class Dynetml {
 	public static int get_dynetml_output_count(){
 		int count = 0;
 		for (Output out : Global.get().get_output_tree().get_outputs()){
-			String dx = (String) out.get_answers().get("output_format");
+			String dx = out.get_answers().get("output_format");
 			if ((dx != null) && (dx.equals("dynetml"))){
 				count++;
 			}
@@ -38,7 +38,7 @@ public class Dynetml {
 	static Output get_dynetml_output_by_index(int index){
 		int count = 0;
 		for (Output out : Global.get().get_output_tree().get_outputs()){
-			String format = (String) out.get_answers().get("output_format");
+			String format = out.get_answers().get("output_format");
 			if ((format != null) && (format.equals("dynetml"))){
 				if (count == index){
 					return out;

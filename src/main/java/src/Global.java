@@ -297,7 +297,7 @@ public class Global {
 	public boolean name_to_ready_status(String name){
 		Boolean res = _name_to_ready_status.get(name);
 		if (res == null){ return true; }
-		return (boolean)res;
+		return res;
 	}
 	
 	

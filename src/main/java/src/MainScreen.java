@@ -33,7 +33,6 @@ import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.DefaultTreeModel;
-import javax.swing.tree.TreeNode;
 
 import src.utils.mjku;
 
@@ -307,7 +306,7 @@ public class MainScreen
 
                 // The type is looked up by the node's text. A null or unrecognised type gets no
                 // icon.
-                String value_type = Global.get().name_to_type(((TreeNode)(value)).toString());
+                String value_type = Global.get().name_to_type(value.toString());
 
                 JPanel ret = new JPanel();
                 if(null != value_type){
@@ -323,7 +322,7 @@ public class MainScreen
                     }
                 }
 
-                JTextField label = new JTextField(((TreeNode)(value)).toString());
+                JTextField label = new JTextField(value.toString());
                 label.setEditable(false);
                 label.setBorder(null);
                 label.setBackground(Color.white);
@@ -331,7 +330,7 @@ public class MainScreen
                 ret.setBackground(Color.white);
 
                 // if the item is not 'ready', make the background red
-                String label_name = ((TreeNode)(value)).toString();
+                String label_name = value.toString();
                 // Red marks a node whose ready status is false.
                 if(false==Global.get().name_to_ready_status(label_name)) label.setBackground(Color.red);
 

@@ -104,7 +104,7 @@ public class NodeListPanel
         {
             String node_name; 
             if (_custom_nodes == null)
-                node_name = (String) Global.get().get_nodeset_by_name(_ns_name).get_node_by_index(i)
+                node_name = Global.get().get_nodeset_by_name(_ns_name).get_node_by_index(i)
                         .get("adapter_node_name"); 
             else
                 node_name = _custom_nodes.get(i);

@@ -155,7 +155,7 @@ public class Output
         (new ActionListener(){
          public void actionPerformed(ActionEvent evt)
          {
-              manage_document_filters_for_combobox((JComboBox)_time_combo);
+              manage_document_filters_for_combobox(_time_combo);
          }});
       mjku.add_constraint2("n",_time_combo,70,"n",thispanel);
       mjku.add_constraint2("w",_time_combo,50,"w",thispanel);

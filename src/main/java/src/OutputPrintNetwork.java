@@ -156,7 +156,7 @@ public class OutputPrintNetwork extends OutputParamListPanel {
 		for (int i=0; i<ns.get_node_count(); i++) {
 			// Names come from each node's "adapter_node_name" attribute and are joined with no
 			// trailing comma; an empty nodeset leaves just "src_nodes:".
-			nodes += comma + (String) ns.get_node_by_index(i).get("adapter_node_name");	
+			nodes += comma + ns.get_node_by_index(i).get("adapter_node_name");	
 			comma = ",";
 		}
 		ans += nodes;
@@ -169,7 +169,7 @@ public class OutputPrintNetwork extends OutputParamListPanel {
 		comma = "";
 		ans += "dst_nodes:";
 		for (int i=0; i<ns.get_node_count(); i++) {
-			nodes += comma + (String) ns.get_node_by_index(i).get("adapter_node_name");	
+			nodes += comma + ns.get_node_by_index(i).get("adapter_node_name");	
 			comma = ",";
 		}
 		ans += nodes;

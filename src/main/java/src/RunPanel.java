@@ -323,7 +323,7 @@ public class RunPanel
 
     for(Output output : Global.get().get_output_tree().get_outputs())
       {
-        String output_dir_name = (String)output.get_answers().get("guiname");
+        String output_dir_name = output.get_answers().get("guiname");
         String output_dir_path = mjku.path_join(output_path, output_dir_name);
         (new File(output_dir_path)).mkdir();
 
@@ -459,9 +459,9 @@ public class RunPanel
             Output output_obj = Dynetml.get_dynetml_output_by_index(doi);
 
             //build output_file_path
-            String output_name       = (String)output_obj.get_answers().get("guiname");
-            String output_source     = (String)output_obj.get_answers().get("output_filename");
-            String network_name      = (String)output_obj.get_answers().get("graph_name");
+            String output_name       = output_obj.get_answers().get("guiname");
+            String output_source     = output_obj.get_answers().get("output_filename");
+            String network_name      = output_obj.get_answers().get("graph_name");
 
             // FIXME: This only works if the nodeset enumerates the rows
             // and columns of the array correctly. It won't work if there
