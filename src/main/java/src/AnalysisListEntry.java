@@ -271,10 +271,6 @@ public class AnalysisListEntry {
 	 * Send the data of this output entry to ORA. In average mode, the matching outputs of all replications are averaged first.
 	 */
 	public void send_data_to_ora() {
-		if(Global.get().running_standalone()) {
-		}
-		
-		
 		// In average mode, the file of the same output name is gathered from every replication,
 		// reduced to one network, and sent as a single file.
 		if(_avg_flag == true) {
@@ -283,8 +279,6 @@ public class AnalysisListEntry {
 				mjku.warning_dialog("Sorry, currently Construct can only average csv files", "Problem");
 				return;
 			}
-			
-			mjku.tokenize_path(_guiname_fp);
 			
 			// path of output file for each net you want to average
 			Vector<String> paths_of_output_filepaths = new Vector<String>();

@@ -310,7 +310,6 @@ public class ConstructXML {
 			return;
 		}
 		try {
-			doc.find_child_by_name("construct");
 			//Second root is set to above doc to make sure all searches
 			//are confined to the construct root
 			Element second_root = doc.find_child_by_name("construct");
@@ -334,9 +333,7 @@ public class ConstructXML {
 			for (Element e : nodeclass_nodes) {
 					//handle each generator matching its params to its nodeset.
 				TreeMap<String, String> attributes = e.get_attributes();
-				String type = attributes.get("type");
-				// The nodeset is found by id. Write emits the same name for type and id, and type
-				// is not used here.
+				// The nodeset is found by id. Write emits the same name for type and id.
 				String nodeset_name = attributes.get("id");
 				Vector<Element> nodes = e.find_all_children_by_name("node");
 
@@ -347,15 +344,12 @@ public class ConstructXML {
 					// if a generator exists then set the nodeclass
 					// generated count to that
 					String generator_count = "";
-					Element generator = e.find_child_by_name("generator");
-					TreeMap<String, String> sattributes = generator.get_attributes();
-					String generator_type = sattributes.get("type");
 					Element properties = e.find_child_by_name("properties");
 					Vector<Element> properties_list = properties.find_all_children_by_name("property");
 					for (Element te : properties_list) {
-						TreeMap<String, String> tttt = te.get_attributes();
-						String prop_name = tttt.get("name");
-						String prop_value = tttt.get("value");
+						TreeMap<String, String> property_attributes = te.get_attributes();
+						String prop_name = property_attributes.get("name");
+						String prop_value = property_attributes.get("value");
 						if(prop_name.equals("generator_count")) {
 							generator_count = prop_value;
 							break;
@@ -374,17 +368,16 @@ public class ConstructXML {
 					Vector<TreeMap<String, String>> nodes_vec = new Vector<TreeMap<String, String>>();
 					int i = 0;
 					for (Element te : nodes) {
-						TreeMap<String, String> tttt = te.get_attributes();
-						String id = tttt.get("id");
-						String title = tttt.get("title");
+						TreeMap<String, String> node_attributes = te.get_attributes();
+						String id = node_attributes.get("id");
 						TreeMap<String, String> adapter_node_map = new TreeMap<String, String>();
 						if(te.does_child_exist("properties")) {
 							Element properties = te.find_child_by_name("properties");
 							Vector<Element> properties_list = properties.find_all_children_by_name("property");
 							for (Element tte : properties_list) {
-								TreeMap<String, String> ttttt = tte.get_attributes();
-								String prop_name = ttttt.get("name");
-								String prop_value = ttttt.get("value");
+								TreeMap<String, String> property_attributes = tte.get_attributes();
+								String prop_name = property_attributes.get("name");
+								String prop_value = property_attributes.get("value");
 								adapter_node_map.put(prop_name, prop_value);
 							}
 						}
@@ -403,11 +396,7 @@ public class ConstructXML {
 			Vector<Element> networks = nt.find_all_children_by_name("network");
 			for (Element e : networks) {
 				TreeMap<String, String> attributes = e.get_attributes();
-				String src_nodeclass_type = attributes.get("src_nodeclass_type");
-				String target_nodeclass_type = attributes.get("target_nodeclass_type");
 				String network_name = attributes.get("id");
-				String link_type = attributes.get("link_type");
-				String network_type = attributes.get("network_type");
 				Vector<Element> generators = e.find_all_children_by_name("generator");
 				// Link tags are read only when a network has no generator element. OraNetGen and
 				// dynetml generators are written as bare links for this reason, so they come back
@@ -501,7 +490,6 @@ public class ConstructXML {
 			for (Element p : params) {
 				tmanswers.put(p.get_attributes().get("name"), p.get_attributes().get("value"));
 			}
-			TreeMap<String, String> attr1  = gen.get_attributes();
 			tm.set_answers(tmanswers);
 
 			Element ot = second_root.find_child_by_name("operations");
@@ -515,7 +503,7 @@ public class ConstructXML {
 				Vector<Element> op_params = pp.find_all_children_by_name("param");
 				//There is probably a better way to do this but .......
 				for (Element p : op_params) {
-					attr1 = p.get_attributes();
+					TreeMap<String, String> attr1 = p.get_attributes();
 					String name = attr1.get("name");
 					String value = attr1.get("value");
 					if (name.equals("graph_name") || name.equals("output_filename")) {

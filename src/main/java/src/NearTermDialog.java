@@ -124,8 +124,7 @@ public class NearTermDialog
       Nodeset iso = Global.get().get_nodeset_by_name("isolation");
       Vector<TreeMap> made = new Vector<TreeMap>();
       String name = "agent";
-      String isolation_style = "";
-      isolation_style = "named_node";
+      String isolation_style = "named_node";
       // The counter runs across all entries, so adapter names are unique. Entries with 2 and 1
       // checked nodes give iso0, iso1 and iso2.
       int i=0;

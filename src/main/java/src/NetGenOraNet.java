@@ -126,11 +126,9 @@ public class NetGenOraNet extends NetGen {
 	// ---------------------
 	for (int ii=0; ii<_ora_net_data.link_count(); ++ii) {
 
-	    int id=ii;
-
-	    String s=_ora_net_data.get_link_src(id);
-	    String d=_ora_net_data.get_link_dst(id);
-	    String v=_ora_net_data.get_link_val(id);
+	    String s=_ora_net_data.get_link_src(ii);
+	    String d=_ora_net_data.get_link_dst(ii);
+	    String v=_ora_net_data.get_link_val(ii);
 
 	    xx=5;
 

@@ -413,7 +413,6 @@ public class Network
 		cp.setLayout(new SpringLayout());
 		int dist = 0;
 		int i = 0;
-		int j = 0;
 		int total_space = 10;
 
 		for (i = 0; i < _gens.size(); i++)
@@ -424,12 +423,11 @@ public class Network
 			mjku.add_constraint2("w", gen.get_gui(), 10, "w", cp);
 			mjku.add_constraint2("e", gen.get_gui(), 10 + gen.get_width(), "w", cp);
 			cp.add(gen.get_gui());
-			j += total_space + gen.get_height();
 			dist += total_space + gen.get_height();
 		}
 
 		_scroll_pane.setViewportView(cp);
-		cp.setPreferredSize(new Dimension(670, j + total_space));
+		cp.setPreferredSize(new Dimension(670, dist + total_space));
 	}
 
 	/**

@@ -244,10 +244,6 @@ public class NodeListPanel
 
     public void delete_node_clicked(NodeListEntry entry)
     {
-        final int GAP = 5; 
-        int child_y = 0;
-
-
         for (int i=0;i<_entries.size();i++)
         {
             NodeListEntry in_vector = _entries.get(i); 

@@ -182,8 +182,6 @@ public class Nodeset implements NodeListPanel.NodeListPanelInterface
                                 String increment_text = _increment_txt.getText().toString();
                                 int increment = increment_text.isEmpty() ? 0 : Integer.parseInt(increment_text);
                                 
-                                int old_node_count = get_node_count();
-                                
                                 // Each add_node call updates the count field and redraws, so n
                                 // adds mean n redraws.
                                 for (int k = 0; k < increment; k++)
@@ -329,7 +327,6 @@ public class Nodeset implements NodeListPanel.NodeListPanelInterface
     int selnode_index = get_selected_node_index();
     
     TreeMap<String,String> node = _nodes.get(selnode_index);
-    String adapter_node_name = node.get("adapter_node_name");
     
     Iterator it = node.keySet().iterator();
     while (it.hasNext())

@@ -122,22 +122,16 @@ public class NodesetAttribute implements NiceListPanel.ListEntry
     _attrib_value_txt.getDocument().addDocumentListener(new DocumentListener(){
                                                        
                                                        public void removeUpdate(DocumentEvent event){
-                                                         String txt_string = _attrib_name_txt.getText().toString();
-                                                         
                                                          // Each keystroke writes the whole current value
                                                          // under the name the entry holds.
                                                          _parent_ns.update_entry_value_info(_entry);
                                                        }
                                                        
                                                        public void insertUpdate(DocumentEvent event){
-                                                         String txt_string = _attrib_name_txt.getText().toString();
-                                                         
                                                          _parent_ns.update_entry_value_info(_entry);
                                                        }
                                                        
                                                        public void changedUpdate(DocumentEvent event){
-                                                         String txt_string = _attrib_name_txt.getText().toString();
-                                                         
                                                          _parent_ns.update_entry_value_info(_entry);
                                                        }
                                                        

@@ -37,9 +37,6 @@ public class OutputKnowledgeDiffusion extends OutputParamListPanel
 
     public JPanel make_gui()
     {
-	Vector proposed = new Vector();
-	proposed.add("constant_value");
-
 	_panel = new JPanel();
 	_panel.setLayout(new SpringLayout());
 

@@ -35,9 +35,6 @@ public class OutputPrintNetwork extends OutputParamListPanel {
 
 	public JPanel make_gui() {
 
-		Vector v = new Vector();
-		v.add("constant_value");
-
 		_panel = new JPanel();
 		_panel.setLayout(new SpringLayout());
 

@@ -379,8 +379,6 @@ public class RunPanel
       // Set binary file in replication_path to be executable
       mjku.set_file_executable(binary_path_2);
 
-      String binary_path = binary_path_2;
-
       String runc11_name = "";
       if(mjku.OScheck.isFreebsd())
       {
@@ -417,7 +415,7 @@ public class RunPanel
       if(mjku.OScheck.isFreebsd())
         { pb = new ProcessBuilder(mjku.path_join(replication_path, runc11_name), binary_name, c_xml_path); }
       else
-        { pb = new ProcessBuilder(binary_path, c_xml_path); }
+        { pb = new ProcessBuilder(binary_path_2, c_xml_path); }
 
       // set working directory of process
       pb.directory(new File(replication_path));
