@@ -109,9 +109,9 @@ public class AnalysisListEntry {
 		p.setBorder(BorderFactory.createTitledBorder("Output"));
 		
 		// delete button
-		ImageIcon icon129 = new ImageIcon(ConstructUI.class.getResource("/img/delete.png"));
-		JButton delete_netgen_button = new JButton(icon129);
-		delete_netgen_button.addActionListener(new ActionListener() {
+		ImageIcon delete_icon = new ImageIcon(ConstructUI.class.getResource("/img/delete.png"));
+		JButton delete_button = new JButton(delete_icon);
+		delete_button.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent arg0) {
 				if ( true == mjku.confirm_dialog("This will delete the output forever.\nAre you sure you want to do this?","Please Confirm Delete") ){
@@ -121,15 +121,15 @@ public class AnalysisListEntry {
 		});
 
 		// The delete button sits at x 300 to 325 and y 2 to 22, inside the fixed width of 350.
-		mjku.add_constraint2("n", delete_netgen_button, 2, "n", p); // n,s,e,w all relative to parent
-		mjku.add_constraint2("s", delete_netgen_button, 22, "n", p);
-		mjku.add_constraint2("w", delete_netgen_button, 300, "w", p);
-		mjku.add_constraint2("e", delete_netgen_button, 325, "w", p);
+		mjku.add_constraint2("n", delete_button, 2, "n", p); // n,s,e,w all relative to parent
+		mjku.add_constraint2("s", delete_button, 22, "n", p);
+		mjku.add_constraint2("w", delete_button, 300, "w", p);
+		mjku.add_constraint2("e", delete_button, 325, "w", p);
 		
 		// Averaged entries get no delete button. Their path points into the first replication's
 		// output directory.
 		if(_avg_flag == false) {
-			p.add(delete_netgen_button);
+			p.add(delete_button);
 		}
  
 		
@@ -284,10 +284,10 @@ public class AnalysisListEntry {
 			Vector<String> paths_of_output_filepaths = new Vector<String>();
 			
 			// Each path is working_dir/replication_n/output/<entry name>/<output_filename>.
-			Vector<String> working_dir = _parent.get_replication_dirlist(); // "replication_0", "replication_1", ...
-			String tmp = Global.get().get_working_directory();
-			for(String s : working_dir) {
-				String out_fp = mjku.path_join(tmp, s);
+			Vector<String> replication_dirs = _parent.get_replication_dirlist(); // "replication_0", "replication_1", ...
+			String working_dir = Global.get().get_working_directory();
+			for(String s : replication_dirs) {
+				String out_fp = mjku.path_join(working_dir, s);
 				out_fp = mjku.path_join(out_fp, "output");
 				out_fp = mjku.path_join(out_fp, _guiname);
 				out_fp = mjku.path_join(out_fp, _stat_tree.get("output_filename"));
@@ -497,18 +497,18 @@ public class AnalysisListEntry {
 		String netpath = mjku.path_join(_guiname_fp, _stat_tree.get("output_filename"));
 		
 		try {
-			TreeMap<String,Vector<Float>> vt = new TreeMap<String,Vector<Float>>();
-			vt.put("diffusion", aggregate_diffusion_data(netpath));
+			TreeMap<String,Vector<Float>> series = new TreeMap<String,Vector<Float>>();
+			series.put("diffusion", aggregate_diffusion_data(netpath));
 			
-			TreeMap<String,String> ai = new TreeMap<String,String>();
-			ai.put("chart_title", "Knowledge Diffusion");
-			ai.put("xaxis_name", "Time");
-			ai.put("yaxis_name", "Diffusion");
-			ai.put("col_names", "diffusion");
-			ai.put("chart_type", "xy_line_chart");
+			TreeMap<String,String> chart_meta = new TreeMap<String,String>();
+			chart_meta.put("chart_title", "Knowledge Diffusion");
+			chart_meta.put("xaxis_name", "Time");
+			chart_meta.put("yaxis_name", "Diffusion");
+			chart_meta.put("col_names", "diffusion");
+			chart_meta.put("chart_type", "xy_line_chart");
 			
 			// The visualizer is built only for its side effect of showing the chart.
-			new ChartVisualizer(ai,vt);
+			new ChartVisualizer(chart_meta,series);
 		}
 		catch(Exception e) {
 			e.printStackTrace();
@@ -527,7 +527,7 @@ public class AnalysisListEntry {
 			if(cells.size() == 0) continue;
 			
 			
-			float the_line_sum_cell_elements___and_divide = 0; // the sum of this line
+			float line_sum = 0; // the sum of this line
 			
 			for(String c : cells) {
 				if(!mjku.is_float(c)) {
@@ -536,12 +536,12 @@ public class AnalysisListEntry {
 					return new Vector<Float>();
 				}
 				
-				the_line_sum_cell_elements___and_divide += Float.parseFloat(c);
+				line_sum += Float.parseFloat(c);
 			}
 			
 			
 			// what was the average of this line?
-			float avg = the_line_sum_cell_elements___and_divide / cells.size();
+			float avg = line_sum / cells.size();
 			
 			returnable.add(avg);
 		}

@@ -34,7 +34,7 @@ public class AnalysisPanel {
 	 * Passed to the animation thread through fields, set before the thread starts.
 	 */
 	private int _space_index;
-	private int _height_of_dying_netgen; 
+	private int _height_of_dying_entry; 
 	
 	public AnalysisPanel() {
 		_opanel = null;
@@ -164,9 +164,9 @@ public class AnalysisPanel {
 		for(String rep : replication_dirs) {
 			rep = mjku.path_join(wrkdir, rep);
 			rep = mjku.path_join(rep, "output");
-			Vector<String> sublights = mjku.get_directories_in_directory(rep);
+			Vector<String> output_dir_names = mjku.get_directories_in_directory(rep);
 			
-			for(String s : sublights) {
+			for(String s : output_dir_names) {
 				if(!outputdirs.contains(s)) {
 					outputdirs.add(s);
 				}
@@ -270,25 +270,25 @@ public class AnalysisPanel {
 	
 	/**
 	 * gets called by an entry getting deleted
-	 * @param ene
+	 * @param entry
 	 */
-	public void child_delete_button_clicked(AnalysisListEntry ene) {
+	public void child_delete_button_clicked(AnalysisListEntry entry) {
 		for(int i = 0; i < _analysis_entries.size(); ++i) {
 			// Matched by identity, not by equals.
-			if(true == (ene == _analysis_entries.get(i))) {
-				int hi = ene.get_height();
+			if(true == (entry == _analysis_entries.get(i))) {
+				int height = entry.get_height();
 				
 				// make the panel you are deleting invisible
-				ene.get_gui().setVisible(false);
+				entry.get_gui().setVisible(false);
 				
 				// Must run before the entry leaves the list. animate_removal compares the index
 				// against the size that still includes the dying entry.
-				animate_removal(i, hi); // animate_removal(index_of_netgen_dying, height_of_dying_netgen)
+				animate_removal(i, height); // animate_removal(index_of_dying_entry, height_of_dying_entry)
 				
 				// out of array
 				_analysis_entries.remove(i);
 				// Removes the output directory from disk, after the entry has left the list.
-				mjku.delete_directory(ene.get_full_path());
+				mjku.delete_directory(entry.get_full_path());
 				return;
 			}
 		}
@@ -297,16 +297,16 @@ public class AnalysisPanel {
 	
 	/**
 	 * 
-	 * @param index_of_netgen_dying
-	 * @param height_of_dying_netgen
-	 * re space all panels underneath dying panel up by amount height_of_dying_netgen
+	 * @param index_of_dying_entry
+	 * @param height_of_dying_entry
+	 * re space all panels underneath dying panel up by amount height_of_dying_entry
 	 */
-	public void animate_removal(int index_of_netgen_dying, int height_of_dying_netgen) {
+	public void animate_removal(int index_of_dying_entry, int height_of_dying_entry) {
 		// only if you aren't last
-		if(index_of_netgen_dying == _analysis_entries.size() - 1) return;
+		if(index_of_dying_entry == _analysis_entries.size() - 1) return;
 		
-		_height_of_dying_netgen = height_of_dying_netgen;
-		_space_index = index_of_netgen_dying;
+		_height_of_dying_entry = height_of_dying_entry;
+		_space_index = index_of_dying_entry;
 		
 		new Thread(new Runnable() {
 			public void run() {
@@ -314,20 +314,20 @@ public class AnalysisPanel {
 				JPanel jp = _opanel;
 				
 				
-				// item at index ri needs to read it's y value, add it to height_of_dying_netgen, and set that as goal
+				// item at index ri needs to read it's y value, add it to height_of_dying_entry, and set that as goal
 				
 				int top_space = 0; // start
-				int space_between_netgens = 10;
+				int space_between_entries = 10;
 				
 				// Example: entries of height 75 and 160 above give a top_space of 85 + 170 = 255.
 				for(int i = 0; i < _space_index; ++i) {
-					AnalysisListEntry ene = _analysis_entries.get(i);
-					top_space += (space_between_netgens + ene.get_height());
+					AnalysisListEntry entry = _analysis_entries.get(i);
+					top_space += (space_between_entries + entry.get_height());
 				}
 				
-				int animation_start = top_space + _height_of_dying_netgen + space_between_netgens;
+				int animation_start = top_space + _height_of_dying_entry + space_between_entries;
 				int animation_end = top_space;
-				int animation_class_holder = animation_start;
+				int animation_y = animation_start;
 				int displacement_subsweep = 0;
                 boolean flag = false;
                 
@@ -341,31 +341,31 @@ public class AnalysisPanel {
                 	// do one sweep
                 	displacement_subsweep = 0;
                 	for(int i = _space_index; i < _analysis_entries.size(); ++i) {
-                		AnalysisListEntry ene = _analysis_entries.get(i);
+                		AnalysisListEntry entry = _analysis_entries.get(i);
                 		
-                		mjku.add_constraint2("n", 			ene.get_gui(), animation_class_holder + displacement_subsweep, "n", jp);
-                		mjku.add_constraint2("s", 			ene.get_gui(), animation_class_holder + displacement_subsweep + ene.get_height(), "n", jp);
-                		mjku.add_constraint2("w", 			ene.get_gui(), 10, "w", jp);
-                		mjku.add_constraint2("e", 			ene.get_gui(), 10 + ene.get_width(), "w", jp);
+                		mjku.add_constraint2("n", 			entry.get_gui(), animation_y + displacement_subsweep, "n", jp);
+                		mjku.add_constraint2("s", 			entry.get_gui(), animation_y + displacement_subsweep + entry.get_height(), "n", jp);
+                		mjku.add_constraint2("w", 			entry.get_gui(), 10, "w", jp);
+                		mjku.add_constraint2("e", 			entry.get_gui(), 10 + entry.get_width(), "w", jp);
                 		
-                		displacement_subsweep = displacement_subsweep + space_between_netgens + ene.get_height(); // final pass gives proper preferredSize
+                		displacement_subsweep = displacement_subsweep + space_between_entries + entry.get_height(); // final pass gives proper preferredSize
                 		
                 		// Toggling visibility makes the entry pick up its new constraints.
-                		ene.get_gui().setVisible(false);
-                		ene.get_gui().setVisible(true);
+                		entry.get_gui().setVisible(false);
+                		entry.get_gui().setVisible(true);
                 	}
                 	
                 	// update marker
-                	if(animation_class_holder == animation_end) {
+                	if(animation_y == animation_end) {
                 		break; 
                 	}
 
                 	// Steps by a fifth of the start position, so the slide ends in about five
                 	// steps. Example: start 85 gives 85, 68, 51, 34, 17, 0.
-                	animation_class_holder -= (int) (animation_start / 5f);
+                	animation_y -= (int) (animation_start / 5f);
                 	// Clamped so the equality test above ends the loop.
-                	if(animation_class_holder < animation_end) { // due to int math
-                		animation_class_holder = animation_end;
+                	if(animation_y < animation_end) { // due to int math
+                		animation_y = animation_end;
                 	}
 
                 	

@@ -60,12 +60,12 @@ public class BeliefTracker implements NodeListPanel.NodeListPanelInterface {
 			series.put(_beliefs.get(belief), means);
 		}
 
-		TreeMap<String, String> ai = new TreeMap<String, String>();
-		ai.put("chart_title", "Belief Tracker");
-		ai.put("xaxis_name", "Time");
-		ai.put("yaxis_name", "Belief");
+		TreeMap<String, String> chart_meta = new TreeMap<String, String>();
+		chart_meta.put("chart_title", "Belief Tracker");
+		chart_meta.put("xaxis_name", "Time");
+		chart_meta.put("yaxis_name", "Belief");
 		try {
-			new ChartVisualizer(ai, series);
+			new ChartVisualizer(chart_meta, series);
 		}
 		catch(Exception e) {
 			e.printStackTrace();

@@ -364,13 +364,13 @@ public class MainConfig extends ModelConfig {
 		cur = cur + line_off;
 		main_panel.add(_comm_weight_for_ktm_txt);
 		
-		JTextField blief_model_label = new JTextField("Belief model type:");
-		Global.get().decorate_text_field(blief_model_label);
-		mjku.add_constraint(l_layout, "n", blief_model_label,
+		JTextField belief_model_label = new JTextField("Belief model type:");
+		Global.get().decorate_text_field(belief_model_label);
+		mjku.add_constraint(l_layout, "n", belief_model_label,
 				cur, "n", main_panel);
-		mjku.add_constraint(l_layout, "w", blief_model_label,
+		mjku.add_constraint(l_layout, "w", belief_model_label,
 			10, "w", main_panel);
-		main_panel.add(blief_model_label);
+		main_panel.add(belief_model_label);
 		temp = new Vector();
 		temp.add("mask_mode");
 		temp.add("belief_only_mode");

@@ -282,10 +282,10 @@ public class MainScreen
         _dynamic_action_panels.putAll(belief.get_panel_map());
         Global.get().add_model(belief);
 
-        TransactiveMemory d = new TransactiveMemory();
-        Global.get().set_transactive_memory(d);
-        uiroot.add(d.get_tree_root());
-        _dynamic_action_panels.putAll(d.get_panel_map());
+        TransactiveMemory transactive_memory = new TransactiveMemory();
+        Global.get().set_transactive_memory(transactive_memory);
+        uiroot.add(transactive_memory.get_tree_root());
+        _dynamic_action_panels.putAll(transactive_memory.get_panel_map());
 
         OutputTree output = new OutputTree();
         Global.get().set_output(output);

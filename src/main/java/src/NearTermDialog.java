@@ -128,10 +128,10 @@ public class NearTermDialog
       // The counter runs across all entries, so adapter names are unique. Entries with 2 and 1
       // checked nodes give iso0, iso1 and iso2.
       int i=0;
-      for (NearTermDialogListEntry porter : _isos)
+      for (NearTermDialogListEntry entry : _isos)
       {
-         NodeListPanel nlp = porter.get_node_list_panel();
-         int timep = porter.get_timeperiod();
+         NodeListPanel nlp = entry.get_node_list_panel();
+         int timep = entry.get_timeperiod();
          // -1 means the time period field is empty.
          if (timep == -1)
          {

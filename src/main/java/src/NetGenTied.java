@@ -48,14 +48,14 @@ public class NetGenTied extends NetGenParamListPanel
         int row_height = 25;
         //**************************************************tied row
         int row1_y = top;
-        JTextField min_similarity_label = new JTextField("tied row");
-        Global.get().decorate_text_field(min_similarity_label);
+        JTextField tiedrow_label = new JTextField("tied row");
+        Global.get().decorate_text_field(tiedrow_label);
         
-        mjku.add_constraint2("n", min_similarity_label, top + gap, "n", _panel);
-        mjku.add_constraint2("s", min_similarity_label, top + gap + row_height, "n", _panel);
-        mjku.add_constraint2("w", min_similarity_label, 10, "w", _panel);
-        mjku.add_constraint2("e", min_similarity_label, 140, "w", _panel);
-        _panel.add(min_similarity_label);
+        mjku.add_constraint2("n", tiedrow_label, top + gap, "n", _panel);
+        mjku.add_constraint2("s", tiedrow_label, top + gap + row_height, "n", _panel);
+        mjku.add_constraint2("w", tiedrow_label, 10, "w", _panel);
+        mjku.add_constraint2("e", tiedrow_label, 140, "w", _panel);
+        _panel.add(tiedrow_label);
         
         _tiedrow_txt = new JTextField();
         mjku.accept_integers_only(_tiedrow_txt);
@@ -67,14 +67,14 @@ public class NetGenTied extends NetGenParamListPanel
                 
         //**************************************************tied column
         int row2_y = row1_y + gap + row_height;
-        JTextField max_similarity_label = new JTextField("tied col");
-        Global.get().decorate_text_field(max_similarity_label);
+        JTextField tiedcol_label = new JTextField("tied col");
+        Global.get().decorate_text_field(tiedcol_label);
         
-        mjku.add_constraint2("n", max_similarity_label, row2_y + gap, "n", _panel);
-        mjku.add_constraint2("s", max_similarity_label, row2_y + gap + row_height, "n", _panel);
-        mjku.add_constraint2("w", max_similarity_label, 10, "w", _panel);
-        mjku.add_constraint2("e", max_similarity_label, 140, "w", _panel);
-        _panel.add(max_similarity_label);
+        mjku.add_constraint2("n", tiedcol_label, row2_y + gap, "n", _panel);
+        mjku.add_constraint2("s", tiedcol_label, row2_y + gap + row_height, "n", _panel);
+        mjku.add_constraint2("w", tiedcol_label, 10, "w", _panel);
+        mjku.add_constraint2("e", tiedcol_label, 140, "w", _panel);
+        _panel.add(tiedcol_label);
         
         _tiedcol_txt = new JTextField();
         mjku.accept_integers_only(_tiedcol_txt);

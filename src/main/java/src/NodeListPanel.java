@@ -328,7 +328,7 @@ public class NodeListPanel
         private boolean _show_checkbox ; 
 
 
-        public NodeListEntry(NodeListPanel panel, String ntp)
+        public NodeListEntry(NodeListPanel panel, String node_name)
         {
             _delete_b = null; 
             _show_delete_button = true; 
@@ -340,7 +340,7 @@ public class NodeListPanel
             _height = 40; 
             _width = 260; 
             _panel = null ; 
-            _node_name_txt = new JTextField(ntp);
+            _node_name_txt = new JTextField(node_name);
         }
 
         public JPanel get_gui()
@@ -412,23 +412,23 @@ public class NodeListPanel
             return _checkbox.isSelected(); 
         }
 
-        public void show_checkbox(boolean sc)
+        public void show_checkbox(boolean show)
         {
             // The checkbox is created in make_gui, so the GUI is built first to have something to
             // show or hide.
             if (_checkbox == null)
                 get_gui();
             
-            _show_checkbox = sc;  
+            _show_checkbox = show;  
             _checkbox.setVisible(_show_checkbox); 
             return ; 
         }
 
-        public void show_delete_button(boolean bb)
+        public void show_delete_button(boolean show)
         {
             // As with the checkbox, the delete button only exists once the GUI has been built.
             if (_delete_b == null) get_gui(); 
-            _show_delete_button = bb; 
+            _show_delete_button = show; 
             _delete_b.setVisible(_show_delete_button);
             return ; 
         }
@@ -481,10 +481,10 @@ public class NodeListPanel
 
     // control functions 
 
-    public void show_checkboxes(boolean sc)
+    public void show_checkboxes(boolean show)
     {
         // The flag is kept so that entries added by a later redraw get the same setting.
-        _show_checkboxes= sc;
+        _show_checkboxes= show;
         for (NodeListEntry entry:_entries)
         {
             entry.show_checkbox(_show_checkboxes);
@@ -492,9 +492,9 @@ public class NodeListPanel
         return ; 
     }
 
-    public void show_delete_buttons(boolean bb)
+    public void show_delete_buttons(boolean show)
     {
-        _show_delete_buttons= bb; 
+        _show_delete_buttons= show; 
         for (NodeListEntry entry:_entries)
         {
             entry.show_delete_button(_show_delete_buttons);

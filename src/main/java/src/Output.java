@@ -148,9 +148,9 @@ public class Output
       time_items.add("last time period");
       _time_combo = new JComboBox(time_items);
       _time_combo.setEditable(true);
-      d_listener delem = new d_listener();
-      delem.set_whitelist_chars("0123456789");
-      ((AbstractDocument)((JTextComponent)_time_combo.getEditor().getEditorComponent()).getDocument()).setDocumentFilter(delem);
+      d_listener digit_filter = new d_listener();
+      digit_filter.set_whitelist_chars("0123456789");
+      ((AbstractDocument)((JTextComponent)_time_combo.getEditor().getEditorComponent()).getDocument()).setDocumentFilter(digit_filter);
       _time_combo.addActionListener
         (new ActionListener(){
          public void actionPerformed(ActionEvent evt)

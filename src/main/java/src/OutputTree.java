@@ -130,14 +130,14 @@ public class OutputTree {
 
 
 	private int _space_index;
-	private int _height_of_dying_netgen; 
+	private int _height_of_dying_output; 
 
 	// Slides the outputs below the removed one upward in a background thread.
-	public void animate_removal(int space_index, int height_of_dying_netgen) {
+	public void animate_removal(int space_index, int height_of_dying_output) {
 		// Removing the last output leaves nothing below it to slide.
 		if (space_index == _outputs.size() - 1)
 			return;
-		_height_of_dying_netgen = height_of_dying_netgen;
+		_height_of_dying_output = height_of_dying_output;
 		_space_index = space_index;
 		new Thread(new Runnable() {
 			public void run() {
@@ -150,7 +150,7 @@ public class OutputTree {
 				}
 				// The gap shrinks by a fifth of its start value each frame and is clamped at y.
 				// For example, Y=100 and height 50 give 160, then 128, then 100.
-				int total_gap = Y + _height_of_dying_netgen + PADDING;
+				int total_gap = Y + _height_of_dying_output + PADDING;
 				int y = Y;
 				int gap = total_gap;
 

@@ -42,8 +42,8 @@ public class FakeAdapter implements ConstructUIAdapter
         {
         mjku.p( "send_network_csv called on FakeAdapter for file:" + adapter_csv_filename );
         // The file is only read and echoed to stdout; nothing else is done with it.
-        String blah = mjku.read_file_to_string( adapter_csv_filename );
-        System.out.println( blah );
+        String csv_text = mjku.read_file_to_string( adapter_csv_filename );
+        System.out.println( csv_text );
         }
 
     /**

@@ -103,17 +103,17 @@ public class ChartVisualizer extends JFrame
 	public void install_hotkeys( final JFrame the_frame )
 		{
 		// setting up close-window hot-key
-		final String shutdown_everything_actname = "Close Window Action";
-		final AbstractAction shutdown_everything_action = new AbstractAction()
+		final String close_window_actname = "Close Window Action";
+		final AbstractAction close_window_action = new AbstractAction()
 		{ 
 				public void actionPerformed(ActionEvent e) 
 				{ 
 				close_window();
 				} 
 		};
-		KeyStroke ctrl_X_hotkey_stroke = KeyStroke.getKeyStroke( KeyEvent.VK_W, InputEvent.CTRL_MASK ); 
-		((JPanel) the_frame.getContentPane()).getInputMap( JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT ).put( ctrl_X_hotkey_stroke, shutdown_everything_actname	);
-		((JPanel) the_frame.getContentPane()).getActionMap().put( shutdown_everything_actname, shutdown_everything_action );
+		KeyStroke ctrl_w_hotkey_stroke = KeyStroke.getKeyStroke( KeyEvent.VK_W, InputEvent.CTRL_MASK ); 
+		((JPanel) the_frame.getContentPane()).getInputMap( JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT ).put( ctrl_w_hotkey_stroke, close_window_actname	);
+		((JPanel) the_frame.getContentPane()).getActionMap().put( close_window_actname, close_window_action );
 		}
 
 

@@ -21,7 +21,7 @@ public class FilesystemPathPanel extends JPanel implements FileChooser.FileChoos
     // Attributes
     //================================================
 
-    private String _text_text;
+    private String _title_text;
     private JTextField _input_box;
     private JButton _browse_button;
 
@@ -34,9 +34,9 @@ public class FilesystemPathPanel extends JPanel implements FileChooser.FileChoos
     // Constructors
     //========================
 
-    public FilesystemPathPanel( String in_text_text, String in_input_box_limits, String in_layout_orientation )
+    public FilesystemPathPanel( String in_title_text, String in_input_box_limits, String in_layout_orientation )
         {
-        _text_text = in_text_text;
+        _title_text = in_title_text;
         _layout_orientation = in_layout_orientation;
         _button_width = 50;
 
@@ -62,7 +62,7 @@ public class FilesystemPathPanel extends JPanel implements FileChooser.FileChoos
 
     public void init()
         {
-        this.setBorder( BorderFactory.createTitledBorder( _text_text ) );
+        this.setBorder( BorderFactory.createTitledBorder( _title_text ) );
         SpringLayout tmp_layout = new SpringLayout();
         this.setLayout( tmp_layout );
 

@@ -26,9 +26,9 @@ public class HotkeyInstaller
 
 	public void install_hotkey_ctrlw()
 		{
-		final String shutdown_everything_actname = "Shutdown Everything Action";
-		final AbstractAction shutdown_everything_action;
-		shutdown_everything_action = new AbstractAction()
+		final String hide_frame_actname = "Shutdown Everything Action";
+		final AbstractAction hide_frame_action;
+		hide_frame_action = new AbstractAction()
 			{ 
 			public void actionPerformed(ActionEvent e) 
 				{ 
@@ -37,9 +37,9 @@ public class HotkeyInstaller
 			};
 		// The content pane must be a JPanel, or the cast throws. The ancestor-of-focused condition
 		// lets the key work from any child component.
-		KeyStroke ctrl_X_hotkey_stroke = KeyStroke.getKeyStroke( KeyEvent.VK_W, InputEvent.CTRL_MASK ); 
-		((JPanel) _frame.getContentPane()).getInputMap( JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT ).put( ctrl_X_hotkey_stroke, shutdown_everything_actname	);
-		((JPanel) _frame.getContentPane()).getActionMap().put( shutdown_everything_actname, shutdown_everything_action );
+		KeyStroke ctrl_w_hotkey_stroke = KeyStroke.getKeyStroke( KeyEvent.VK_W, InputEvent.CTRL_MASK ); 
+		((JPanel) _frame.getContentPane()).getInputMap( JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT ).put( ctrl_w_hotkey_stroke, hide_frame_actname	);
+		((JPanel) _frame.getContentPane()).getActionMap().put( hide_frame_actname, hide_frame_action );
 		}
 
 	}

@@ -122,7 +122,7 @@ public class NiceListPanel
     {
         _entries.add(entry);
 
-        entry.get_gui().addMouseListener(new MLML(entry));
+        entry.get_gui().addMouseListener(new EntryMouseListener(entry));
 
         make_gui();
     }
@@ -131,27 +131,27 @@ public class NiceListPanel
      * Routes clicks through the panel's entry_clicked, so overriding that method changes click
      * handling for every entry.
      */
-    public class MLML extends MouseAdapter
+    public class EntryMouseListener extends MouseAdapter
     {
-        private ListEntry _n;
+        private ListEntry _entry;
 
-        public MLML(final ListEntry n)
+        public EntryMouseListener(final ListEntry entry)
         {
-            _n = n;
+            _entry = entry;
         }
 
         @Override
         public void mouseClicked(final MouseEvent e)
         {
-            mjku.p("MLML mouseClicked()");
+            mjku.p("EntryMouseListener mouseClicked()");
 
-            entry_clicked(_n);
+            entry_clicked(_entry);
         }
     }
 
-    public void entry_clicked(final ListEntry n)
+    public void entry_clicked(final ListEntry entry)
     {
-        n.entry_clicked();
+        entry.entry_clicked();
     }
 
     /**
