@@ -93,7 +93,6 @@ public class OutputTree {
 
 		int Y = 0;
 		int PADDING = 10;
-		int HEIGHT = 0;
 
 		for (int i=0; i<_outputs.size(); i++) {
 			Output n = _outputs.get(i);
@@ -103,14 +102,13 @@ public class OutputTree {
 			mjku.add_constraint2("e", n.get_gui(), 10 + n.get_width(), "w", _gen_panel);
 			_gen_panel.add(n.get_gui());
 
-			HEIGHT += n.get_height() + PADDING;
 			Y += PADDING + n.get_height();
 		}
 
 		_scroll_pane.setViewportView(_gen_panel);
 		// The preferred height sums each height plus its padding and adds one final padding, so
 		// scrolling reaches the last output.
-		_gen_panel.setPreferredSize(new Dimension(670, HEIGHT + PADDING));
+		_gen_panel.setPreferredSize(new Dimension(670, Y + PADDING));
 	}
 
 
